@@ -1,0 +1,23 @@
+package com.caltara.game.vpokerbattle.lib;
+
+// An animation: the frames of its image's grid in order, one a tick, looping.
+public class AniContainer {
+	public int tick;
+	public myImage img;
+
+	public AniContainer(myImage img) {
+		this.img = img;
+	}
+
+	public int FrameCount() {
+		return img.cols * img.rows;
+	}
+
+	public static void Update(AniContainer ani) {
+		if (ani != null) ani.tick++;
+	}
+
+	public void Release() {
+		img.Release();
+	}
+}
