@@ -89,7 +89,7 @@ public abstract class GameTest {
 
 	// Frames until the game screen is on top and the machine waits at that step.
 	protected void waitStep(int step) {
-		for (int i = 0; i < 600 && !(gameOnTop() && game().step == step && GameMain.runState == 0 && game().runState == 0); i++) frames(1);
+		for (int i = 0; i < 600 && !(gameOnTop() && game().step == step && GameMain.gameState == 1 && GameMain.runState == 0 && game().runState == 0 && game().tick > 10); i++) frames(1);
 		if (game().step != step) throw new AssertionError("step " + game().step + ", not " + step);
 	}
 }
