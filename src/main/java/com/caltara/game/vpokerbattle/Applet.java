@@ -126,9 +126,15 @@ public class Applet {
 		if (!screens.isEmpty()) TopScreen().Resume();
 	}
 
+	// a kind's record name; kind 4 of the hero's slot (GameGiftBox saves so) is the hero's record
+	static String RecordName(int kind, int idx) {
+		if (kind == 4 && idx == CharacterManager.defaultHeroIndex) kind = 3;
+		return cons.saveFileName[kind] + (kind == 4 ? "" + idx : "");
+	}
+
 	// save files: 1 gameData, 2 progress bytes, 3 the hero, 4 character slot idx, 11 invite data, 12 the game
 	public static boolean SaveFile(int kind, int idx, int param) {
-		ClbRms.Open(cons.saveFileName[kind] + (kind == 4 ? "" + idx : ""), true);
+		ClbRms.Open(RecordName(kind, idx), true);
 		if (kind == 1) for (int v : gameData) ClbRms.writeInt(v);
 		else if (kind == 2) ClbRms.writeByteArray(cData, 0, cData.length);
 		else if (kind == 3) CharacterManager.SaveData(CharacterManager.defaultHeroIndex);
@@ -141,7 +147,7 @@ public class Applet {
 
 	// false when the record is absent
 	public static boolean LoadFile(int kind, int idx, int param) {
-		if (!ClbRms.Open(cons.saveFileName[kind] + (kind == 4 ? "" + idx : ""), false)) return false;
+		if (!ClbRms.Open(RecordName(kind, idx), false)) return false;
 		if (kind == 1) for (int i = 0; i < gameData.length; i++) gameData[i] = ClbRms.readInt();
 		else if (kind == 2) ClbRms.readByteArray(cData, 0, cData.length);
 		else if (kind == 3) CharacterManager.LoadData(CharacterManager.defaultHeroIndex);
