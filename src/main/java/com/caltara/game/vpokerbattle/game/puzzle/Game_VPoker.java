@@ -2712,12 +2712,15 @@ public class Game_VPoker implements GameInterface {
 		// and with no invitation the bet becomes 10.
 		byte b = 0;
 
+		// BattingUp/Down step the shared index; the mode's own index (saved in file 12) follows it.
 		if( Applet.playMode == 0  )
 		{
+			SetBatIndexBattle(GetBatIndex());
 			b = GetBatIndexBattle();
 		}
 		else if( Applet.playMode == 2 )
 		{
+			SetBatIndexSolo(GetBatIndex());
 			b = GetBatIndexSolo() ;
 		}
 		
