@@ -78,7 +78,7 @@ public class MainApp extends Activity {
 		Applet.playMode = getIntent().getIntExtra("playMode", 2);
 		if (Applet.playMode == 1 && Applet.inviteData.SelectInviteData() == null) Applet.playMode = 2;
 		if (Applet.playMode == 2) {
-			int stage = Math.max(CharacterManager.GetMaxSoloStage() - 1, 0);
+			int stage = Math.min(CharacterManager.GetMaxSoloStage(), 49); // the furthest open stage: clearing it opens the next
 			hero.SetCurStageStory(stage);
 			if (hero.GetSoloMoney(stage) == 0) hero.SetSoloMoney(stage, CharacterManager.chargingSoloMoney[stage]);
 			CharacterManager.SetEnemy(stage);
