@@ -40,17 +40,7 @@ public class EventGameTest extends GameTest {
 
 		game().SetMissionKind((byte) 3);
 		tap(16, -1);
-		waitStep(1);
-		int[] fullHouse = { 0, 13, 26, 1, 14 };
-		for (int i = 0; i < 5; i++) {
-			game().players[0].card[i].index = fullHouse[i];
-			tap(1, i);
-		}
-		tap(16, -1);
-		waitStep(5);
-		for (int i = 0; i < 200 && (GameMain.gameEvent.eventCnt > 0 || game().tick <= 20); i++) frames(1);
-		tap(17, -1); // no double-up
-		waitStep(0);
+		playHeldHand(0, 13, 26, 1, 14);
 		assertEquals(money + bet + 50 * bet, d.GetHeroMoney()); // her bet and FULL HOUSE x 50 bets from her
 		assertEquals(money - bet - 50 * bet, d.GetEnemyMoney());
 

@@ -92,4 +92,18 @@ public abstract class GameTest {
 		for (int i = 0; i < 600 && !(gameOnTop() && game().step == step && GameMain.gameState == 1 && GameMain.runState == 0 && game().runState == 0 && game().tick > 10); i++) frames(1);
 		if (game().step != step) throw new AssertionError("step " + game().step + ", not " + step);
 	}
+
+	// In step 1 the hero holds these five cards and draws; the won hand is left without a double-up.
+	protected void playHeldHand(int... cards) {
+		waitStep(1);
+		for (int i = 0; i < 5; i++) {
+			game().players[0].card[i].index = cards[i];
+			tap(1, i);
+		}
+		tap(16, -1);
+		waitStep(5);
+		for (int i = 0; i < 200 && (GameMain.gameEvent.eventCnt > 0 || game().tick <= 20); i++) frames(1);
+		tap(17, -1); // no double-up
+		waitStep(0);
+	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.caltara.game.vpokerbattle.data.CharacterManager;
 import com.caltara.game.vpokerbattle.data.GameCharInfo;
 import com.caltara.game.vpokerbattle.data.GameCharInfo_Hero;
-import com.caltara.game.vpokerbattle.game.puzzle.GameMain;
 import com.caltara.game.vpokerbattle.lib.ClbRms;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,17 +32,7 @@ public class SaveDataTest extends GameTest {
 		waitStep(0);
 		game().SetMissionKind((byte) 3);
 		tap(16, -1);
-		waitStep(1);
-		int[] aces = { 12, 25, 4, 32, 48 };
-		for (int i = 0; i < 5; i++) {
-			game().players[0].card[i].index = aces[i];
-			tap(1, i);
-		}
-		tap(16, -1);
-		waitStep(5);
-		for (int i = 0; i < 200 && (GameMain.gameEvent.eventCnt > 0 || game().tick <= 20); i++) frames(1);
-		tap(17, -1); // no double-up
-		waitStep(0);
+		playHeldHand(12, 25, 4, 32, 48);
 		long chips = hero().GetMoneyCount(), stake = hero().GetSoloMoney(stage);
 		assertEquals(4, hero().GetTicketCnt());
 
