@@ -44,7 +44,7 @@ public class SavedGame {
 			}
 		}
 		Applet.LoadFileAll();
-		if (GameMain.gameVpoker != null) GameMain.SetMoneyTargetHero(GameMain.GetHeroMoney());
+		GameMain.SetMoneyTargetHero(GameMain.GetHeroMoney());
 	}
 
 	public String GetSavedTimeByShared() {

@@ -100,21 +100,17 @@ public class Applet {
 
 	// screens: 40 popup (param: its kind), 50 the game (param: game kind), 5 GameMain's pause prompt; others open nothing
 	public static void changeNextScreenDirect(int id, int a, int b, int param) {
-		OpenScreen(id, param);
-	}
-
-	public static void changeNextScreenDirect(int id, int a, int b, int param, boolean f) {
-		OpenScreen(id, param);
-	}
-
-	public static void changeNextScreenPush(int id, int a, int b, int param, boolean f) {
-		OpenScreen(id, param);
-	}
-
-	static void OpenScreen(int id, int param) {
 		if (id == 5) GameMain.ChangeGameState(GameMain.GAME_STATE_PAUSE);
 		else if (id == 40) screens.add(new Canvas_Popup(param));
 		else if (id == 50) screens.add(new Canvas_Game(param));
+	}
+
+	public static void changeNextScreenDirect(int id, int a, int b, int param, boolean f) {
+		changeNextScreenDirect(id, a, b, param);
+	}
+
+	public static void changeNextScreenPush(int id, int a, int b, int param, boolean f) {
+		changeNextScreenDirect(id, a, b, param);
 	}
 
 	public static Canvas_Base TopScreen() {
@@ -247,7 +243,6 @@ public class Applet {
 	public static void DrawPopupWarn(int x, int y, int w, int h, int ax, int ay, int kind, int titleKind, int alpha, String title) {
 		int l = x - ax * w / 2, t = y - ay * h / 2;
 		Panel(l, t, w, h, alpha, 0xFFF4E8C8L, 0xFF7A4A1A);
-		if (title != null && title.length() > 0) DrawOutlineString(l + w / 2, t + 30, 1, 1, color_titleBand_txt, color_titleBand_outline, title, 2, 4);
 		if (kind != 10) return;
 		DrawBtnCommString(l + w / 2 - 150, t + h + 70, 0, 0, 16, 0, 1);
 		DrawBtnCommString(l + w / 2 + 150, t + h + 70, 0, 1, 16, 1, 1);
@@ -306,6 +301,6 @@ public class Applet {
 	}
 
 	public static void AddEffectList(int kind, int x, int y, int param, int color, int depth) {
-		if (GameMain.effectList != null) GameMain.AddEffectList(kind, x, y, param, color, depth);
+		GameMain.AddEffectList(kind, x, y, param, color, depth);
 	}
 }

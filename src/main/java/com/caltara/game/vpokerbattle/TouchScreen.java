@@ -39,7 +39,7 @@ public class TouchScreen {
 
 		public void SetTouchDragArea(int id, int x, int y, int w, int h, int ax, int ay, int a, int b) {
 			SetButton(id, x, y, w, h, ax, ay, 0, 0);
-			curDrag.x = curDrag.y = 0;
+			curDrag.y = 0;
 		}
 
 		// A thin bar at the area's right edge, its thumb at curDrag.y's place in the range.

@@ -21,7 +21,6 @@ public class GameEvtAction {
 			ImgRelease(i);
 		}
 		eventCnt = 0;
-		bAction = false;
 	}
 
 	public void ChangeRunState(int i, int state) {
@@ -48,7 +47,6 @@ public class GameEvtAction {
 		}
 		eventPart[eventCnt - 1] = p;
 		eventCnt--;
-		bAction = eventCnt > 0;
 	}
 
 	public void Set(int user, int kind, int p1, int p2, int p3, int p4, int p5, int p6, int p7) {

@@ -19,7 +19,7 @@ public class GameChar {
 	public StandingChara charData;
 
 	myImage img;
-	int motion, face, cloth, accesory, effect, layerBase, layerBetween, layerAfterFace, flip;
+	int motion, face, cloth, accesory, effect, flip;
 
 	public GameChar(int slot) {
 		charInfo = slot == CharacterManager.HERO_INDEX ? new GameCharInfo_Hero() : new GameCharInfo_Woman();
@@ -48,9 +48,9 @@ public class GameChar {
 	public int ChangeCloth(int id) { return cloth = id; }
 	public int ChangeAccesory(int id) { return accesory = id; }
 	public int ChangeEffect(int id) { return effect = id; }
-	public int ChangeLayerBase(int id) { return layerBase = id; }
-	public int ChangeLayerBetween(int id) { return layerBetween = id; }
-	public int ChangeLayerAfterFace(int id) { return layerAfterFace = id; }
+	public int ChangeLayerBase(int id) { return id; }
+	public int ChangeLayerBetween(int id) { return id; }
+	public int ChangeLayerAfterFace(int id) { return id; }
 	public int ChangeFlip(int id) { return flip = id; }
 
 	public int GetCurMotion() { return motion; }

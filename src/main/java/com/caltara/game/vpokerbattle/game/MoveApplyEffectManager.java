@@ -3,13 +3,13 @@ package com.caltara.game.vpokerbattle.game;
 import com.caltara.game.vpokerbattle.game.puzzle.GameMain;
 import com.caltara.game.vpokerbattle.lib.Graph;
 
-// Items (coins) flying from a start to an end point; an item's value is applied when it arrives.
+// Coins flying from a start to an end point; on arrival their value goes to the hero (kind 2, the jackpot's payout, is the only kind).
 public class MoveApplyEffectManager {
 	public static final int MOVE_MAXNUM = 20;
 	public static final int MOVE_TICK = 15;
 
 	static class Item {
-		int sx, sy, ex, ey, kind, value, tick;
+		int sx, sy, ex, ey, value, tick;
 	}
 
 	Item[] items = new Item[MOVE_MAXNUM];
@@ -23,7 +23,7 @@ public class MoveApplyEffectManager {
 
 	public void AddMoveApplyEffect(int sx, int sy, int ex, int ey, int kind, int param, int value, int param2, int param3, int param4) {
 		if (count >= MOVE_MAXNUM) {
-			Apply(kind, value);
+			GameMain.AddCoinHero(value, true, 1);
 			return;
 		}
 		Item it = items[count++];
@@ -31,23 +31,15 @@ public class MoveApplyEffectManager {
 		it.sy = sy;
 		it.ex = ex;
 		it.ey = ey;
-		it.kind = kind;
 		it.value = value;
 		it.tick = 0;
-	}
-
-	// Kind 2: chips to the hero (the jackpot's payout).
-	static void Apply(int kind, int value) {
-		if (kind == 2) {
-			GameMain.AddCoinHero(value, true, 1);
-		}
 	}
 
 	public void UpdateMoveApplyEffect() {
 		for (int i = 0; i < count; i++) {
 			Item it = items[i];
 			if (++it.tick < MOVE_TICK) continue;
-			Apply(it.kind, it.value);
+			GameMain.AddCoinHero(it.value, true, 1);
 			items[i] = items[--count];
 			items[count] = it;
 			i--;

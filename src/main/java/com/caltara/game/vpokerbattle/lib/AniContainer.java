@@ -9,10 +9,6 @@ public class AniContainer {
 		this.img = img;
 	}
 
-	public int FrameCount() {
-		return img.cols * img.rows;
-	}
-
 	public static void Update(AniContainer ani) {
 		if (ani != null) ani.tick++;
 	}

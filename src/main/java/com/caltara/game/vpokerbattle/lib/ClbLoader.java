@@ -19,7 +19,7 @@ public class ClbLoader {
 			try (BufferedReader r = new BufferedReader(new InputStreamReader(assets.open("img/frames.txt")))) {
 				for (String l; (l = r.readLine()) != null;) {
 					String[] p = l.trim().split("\\s+");
-					if (p.length >= 3 && !p[0].startsWith("#"))
+					if (p.length >= 3)
 						frames.put(Integer.parseInt(p[0]), new int[] { Integer.parseInt(p[1]), Integer.parseInt(p[2]) });
 				}
 			} catch (Exception e) {

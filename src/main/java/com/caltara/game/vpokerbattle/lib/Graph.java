@@ -20,10 +20,13 @@ public class Graph {
 	public static Canvas canvas;
 	public static Bitmap backImage; // the background Applet.MakeBackImage makes
 	public static int color = 0xFF000000; // SetColor's colour
-	public static int fontSize = 28;
 	static int clipSave = -1;
 	static Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	static Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	static {
+		textPaint.setTypeface(Typeface.DEFAULT);
+		textPaint.setTextSize(28);
+	}
 	static Rect src = new Rect();
 	static RectF dst = new RectF();
 	static PorterDuffXfermode add = new PorterDuffXfermode(PorterDuff.Mode.ADD);
@@ -128,8 +131,7 @@ public class Graph {
 	}
 
 	public static void FillRect(int x, int y, int w, int h, int ax, int ay) {
-		paint.setColorFilter(null);
-		paint.setXfermode(null);
+		SetOp(null);
 		paint.setColor(color);
 		Rect(x, y, w, h, ax, ay, paint);
 	}
@@ -137,8 +139,7 @@ public class Graph {
 	// A rect in op's colour (c when op is null): kind 1 at alpha value, 4 added at strength value, 6 grey.
 	public static void FillRect_Ex(int x, int y, int w, int h, int ax, int ay, int c, PixelOp op) {
 		int col = Opaque(op == null ? c : op.color);
-		paint.setColorFilter(null);
-		paint.setXfermode(null);
+		SetOp(null);
 		int kind = op == null ? 0 : op.kind, v = op == null ? 0 : Clamp(op.value);
 		if (kind == 6) {
 			int g = (Color.red(col) * 30 + Color.green(col) * 59 + Color.blue(col) * 11) / 100;
@@ -151,7 +152,6 @@ public class Graph {
 			paint.setXfermode(add);
 		}
 		Rect(x, y, w, h, ax, ay, paint);
-		paint.setXfermode(null);
 	}
 
 	public static void SetClip(int x, int y, int w, int h) {
@@ -177,24 +177,16 @@ public class Graph {
 			return;
 		}
 		int w = backImage.getWidth(), h = backImage.getHeight();
-		paint.setAlpha(255);
-		paint.setColorFilter(null);
-		paint.setXfermode(null);
+		SetOp(null);
 		canvas.drawBitmap(backImage, x - ax * w / 2f, y - ay * h / 2f, paint);
 	}
 
-	static Paint Text() {
-		textPaint.setTypeface(Typeface.DEFAULT);
-		textPaint.setTextSize(fontSize);
-		return textPaint;
-	}
-
 	public static int StringWidth(String s) {
-		return Math.round(Text().measureText(s));
+		return Math.round(textPaint.measureText(s));
 	}
 
 	public static void DrawString(String s, int x, int y, int ax, int ay, int argbColor) {
-		Paint p = Text();
+		Paint p = textPaint;
 		p.setColor(Opaque(argbColor));
 		Paint.FontMetrics m = p.getFontMetrics();
 		float base = y - m.ascent - ay * (m.descent - m.ascent) / 2;

@@ -5,8 +5,8 @@ public class KeyAniManager {
 
 	// Draws frame (frame mod count) centred at x, y, scaled sx/sy percent, with the given pixel op.
 	public static void Paint_OP_Container_Ani(AniContainer ani, int frame, int x, int y, int a, int sx, int sy, int b, int c, int kind, int value, long color) {
-		if (ani == null || ani.img == null) return;
-		int i = Math.floorMod(frame, ani.FrameCount());
+		if (ani == null) return;
+		int i = Math.floorMod(frame, ani.img.cols * ani.img.rows);
 		PixelOp.set(op, kind, value, color);
 		Graph.DrawImageScale(ani.img, x, y, i % ani.img.cols, i / ani.img.cols, 0, sx, sy, 1, 1, 0, 0, op);
 	}
