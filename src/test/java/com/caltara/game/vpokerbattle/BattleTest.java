@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.caltara.game.vpokerbattle.data.CharacterManager;
 import com.caltara.game.vpokerbattle.game.puzzle.GameMain;
+import com.caltara.game.vpokerbattle.game.puzzle.MoneyManager;
 import com.caltara.game.vpokerbattle.game.puzzle.PockerManager;
 import com.caltara.game.vpokerbattle.game.puzzle.PockerPlayer;
 import java.util.ArrayList;
@@ -190,6 +191,31 @@ public class BattleTest extends GameTest {
 
 	static int winner(PockerPlayer hero, PockerPlayer enemy) {
 		return new PockerManager().CheckJockboWinner(hero.checkResult, enemy.checkResult);
+	}
+
+	@Test
+	public void stackedChipsCountAllFourMovingEntriesOfEachKind() {
+		MoneyManager m = new MoneyManager();
+		for (int i = 1; i <= 4; i++) {
+			m.AddStackMoveMoney(i, 2, 0);
+			m.AddExpMoveMoney(10 * i, 2, 0);
+		}
+		assertEquals(110, m.GetAllStackExpMoney());
+		assertEquals(110, m.GetAllStackExpMoney_ExcludeOut());
+		assertEquals(8, m.GetAllMoveCnt_ExcludeOut());
+		m.DisappearAll();
+		assertEquals(4, m.stackMoveMoney[3].state);
+		assertEquals(4, m.expMoveMoney[3].state);
+
+		m = new MoneyManager();
+		for (int i = 1; i <= 4; i++) {
+			m.AddStackMoveMoney(i, 2, 0);
+			m.AddExpMoveMoney(10 * i, 2, 0);
+		}
+		assertEquals(8, m.IncludeStackMoveMoney());
+		assertEquals(110, m.GetTotalStackMoney() + m.GetTotalExpMoney());
+		m.Update(); // the folded slots are freed
+		assertEquals(0, m.GetAllMoveCnt());
 	}
 
 	@Test

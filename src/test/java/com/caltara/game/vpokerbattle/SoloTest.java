@@ -86,6 +86,21 @@ public class SoloTest extends GameTest {
 	}
 
 	@Test
+	public void eachDealStartsOneRoundAndADealFromALostHandTakesAFreshDeck() {
+		start(2);
+		waitStep(0);
+		hero().SetMoneyCount(1000);
+		int rounds = game().mission_run_tick; // step 0 has counted this round
+		PlayHand(this, new int[] { 0, 14, 28, 42, 5 }, new int[] {}, 1, 15, 29, 43, 6); // no pair
+		assertEquals(rounds, game().mission_run_tick);
+		waitStep(7);
+		tap(16, -1); // DEAL from the lost hand, without step 0
+		waitStep(1);
+		assertEquals(rounds + 1, game().mission_run_tick);
+		assertEquals(5, game().pockerManager.curCardOrder);
+	}
+
+	@Test
 	public void betStepsStayWithinTheStageLimitsAndComeBackWithTheJackpotAfterARestart() {
 		start(2);
 		waitStep(0);

@@ -50,7 +50,10 @@ public abstract class GameCharInfo
 		{
 			// 더하는 값이 양수인데 합이 음수면 오버플로
 			if(total < 0 && r >= 0)
-				return true;
+			{
+				total = 7999999999999999999l;
+				break;
+			}
 			
 			if( total > 7999999999999999999l )		
 			{

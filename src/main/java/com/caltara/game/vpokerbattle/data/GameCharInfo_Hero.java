@@ -457,9 +457,9 @@ public class GameCharInfo_Hero extends GameCharInfo
 	 */
 	public void ResetCompensation( boolean bSave )
 	{
-		CharacterManager.defaultHeroData.SetCompensationKind( (short) -1 );
-		CharacterManager.defaultHeroData.SetCompensationValue( -1 );
-		CharacterManager.defaultHeroData.SetCompensationParam( -1 );
+		SetCompensationKind( (short) -1 );
+		SetCompensationValue( -1 );
+		SetCompensationParam( -1 );
 
 		if( bSave )
 			Applet.SaveFile( 3, 0, 0 );

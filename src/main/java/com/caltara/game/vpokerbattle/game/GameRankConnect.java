@@ -7,7 +7,7 @@ public class GameRankConnect {
 	public static final byte RANK_SCORE = 0;
 	public static final byte RANK_STAR = 1;
 
-	public static final byte RANK_MAXNUMBER = 1;
+	public static final byte RANK_MAXNUMBER = 2;
 
 	static String[] rank_name = {"ANIMAL", "STAR"};
 	

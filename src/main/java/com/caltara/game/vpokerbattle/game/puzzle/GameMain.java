@@ -1574,8 +1574,9 @@ public class GameMain {
         list.x = x;
         list.y = y;
         list.kind = ((byte) kind);
-        list.depth = 0;
+        list.depth = effDepth;
         list.param = param;
+        list.tick = effTime;
         effectListCount++;
     }
 

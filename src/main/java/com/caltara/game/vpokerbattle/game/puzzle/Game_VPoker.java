@@ -1185,8 +1185,15 @@ public class Game_VPoker implements GameInterface {
         		players[1].Ai_Calc();
      	}
         else if (state == 2 && nRunState == 1) {
-        	ApplyAddChipCount(); 
-        	
+			// A fresh deck (curCardOrder 0) shows that step 0 has just run the new-round setup. A
+			// DEAL from step 7 or 10 comes here without it, so only then are the chips applied, the
+			// deck shuffled, the bonus checked and the mission rolled here.
+			boolean newRound = pockerManager.curCardOrder != 0;
+			if (newRound) {
+				ApplyAddChipCount();
+				pockerManager.initCard();
+			}
+
 			runStartTick = 1;
 			stepLevel = 0;
 
@@ -1221,12 +1228,12 @@ public class Game_VPoker implements GameInterface {
 			SetCurWinner((short) -1);
 
 			int mission = GetBonusCnt();
-			if (mission > 0) {
+			if (newRound && mission > 0) {
 				SetStepState(32, 1, 0);
 				return;
 			}
 
-			if (++mission_run_tick > 10) {
+			if (newRound && ++mission_run_tick > 10) {
 				mission_run_tick = 0;
 				mission_tick = 0;
 				mission_before_kind = GetMissionKind();
@@ -3336,7 +3343,7 @@ public class Game_VPoker implements GameInterface {
 					resultX = -5;
 				}
 				// Frame 2 of the banner is used for step 7.
-				Graph.DrawImage(img_txt_result, resultX, cardY0, 0, 2, 0, 1, 1, 0, null);
+				Graph.DrawImage(img_txt_result, resultX, cardY0, 0, 2, 0, 0, 1, 0, null);
 				int x, y;
 				x = cardX0;
 				y = cardY0;
@@ -3664,7 +3671,7 @@ public class Game_VPoker implements GameInterface {
 			{
 				int splusOffset;
 				     
-				splusOffset = (moneyManager.expMoveMoney[i].stateParam==0)?(moneyManager.expMoveMoney[i].tick-5):(moneyManager.expMoveMoney[i].tick+5);                            
+				splusOffset = (moneyManager.expMoveMoney[i].stateParam==0)?(-moneyManager.expMoveMoney[i].tick-5):(moneyManager.expMoveMoney[i].tick+5);                            
 				splusOffset*=5;
 				                                     
 				PixelOp.set(Applet.gPixelOp, 1, Graph.ALPHA_MAX-((moneyManager.expMoveMoney[i].tick<10)?0:(moneyManager.expMoveMoney[i].tick-10)*25), 0xff000000L);  
@@ -4027,6 +4034,7 @@ public class Game_VPoker implements GameInterface {
 			Update_Effect();
 			tick++;
 			step_tick++;
+			runState_tick++;
 			if (runState == 1) {
 				if (5 < runState_tick) {
 					runState = 0;
@@ -4060,7 +4068,8 @@ public class Game_VPoker implements GameInterface {
 				if (0 == winPlayer) {
 					playerIndex = 0;
 				} else {
-					playerIndex = 1;
+					// The last board: with a single board both players blink on it.
+					playerIndex = BOARD_MAXNUM - 1;
 				}
 				PixelOp.set(Applet.gPixelOp, 4, alpha,
 						0xff00ffff);

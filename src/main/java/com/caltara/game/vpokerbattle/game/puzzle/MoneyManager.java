@@ -96,7 +96,7 @@ public class MoneyManager {
     {
         long total=0;
         int count = GetStackMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++)
             total+=stackMoveMoney[i].GetMoney();
 
@@ -116,7 +116,7 @@ public class MoneyManager {
     {
         long total=0;
         int count = GetExpMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++)
             total+=expMoveMoney[i].GetMoney();
 
@@ -147,7 +147,7 @@ public class MoneyManager {
     {
         long total=0;
         int count = GetStackMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++) {
             // Move entries in state 3 or 4 count as out and are skipped.
             if(stackMoveMoney[i].state==3
@@ -172,7 +172,7 @@ public class MoneyManager {
     {
         long total=0;
         int count = GetExpMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++) {
             if(expMoveMoney[i].state==3
                     || expMoveMoney[i].state==4) continue;
@@ -186,7 +186,7 @@ public class MoneyManager {
     {
         int stackcnt=0;
         int count = GetStackMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++) {
             if(stackMoveMoney[i].state==3
                     || stackMoveMoney[i].state==4) continue;
@@ -195,7 +195,7 @@ public class MoneyManager {
 
         int expcnt=0;
         count = GetExpMoveMoneyCnt();
-        if(count>=MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT-1;
+        if(count>MOVE_MONEY_ARR_CNT) count=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<count;i++) {
             if(expMoveMoney[i].state==3
                     || expMoveMoney[i].state==4) continue;
@@ -312,13 +312,13 @@ public class MoneyManager {
         expMoney.ChangeState(3);
 
         int cnt=this.GetStackMoveMoneyCnt();
-        if(cnt>=MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT-1;
+        if(cnt>MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<cnt;i++) {
             stackMoveMoney[i].ChangeState(4);
         }
 
         cnt=this.GetExpMoveMoneyCnt();
-        if(cnt>=MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT-1;
+        if(cnt>MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT;
         for(int i=0;i<cnt;i++) {
             expMoveMoney[i].ChangeState(4);
         }
@@ -334,7 +334,7 @@ public class MoneyManager {
         if(GetTotalStackMoveMoney()>0)
         {
             int cnt=GetStackMoveMoneyCnt();
-            if(cnt>=MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT-1;
+            if(cnt>MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT;
             for(int i=0;i<cnt;i++) {
                 if(stackMoveMoney[i].GetMoney()>0) {
                     stackMoney.Add(stackMoveMoney[i].GetMoney(),stackMoveMoney[i].stateParam);
@@ -346,7 +346,7 @@ public class MoneyManager {
         if(GetTotalExpMoveMoney()>0)
         {
             int cnt=GetExpMoveMoneyCnt();
-            if(cnt>=MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT-1;
+            if(cnt>MOVE_MONEY_ARR_CNT) cnt=MOVE_MONEY_ARR_CNT;
             for(int i=0;i<cnt;i++) {
                 if(expMoveMoney[i].GetMoney()>0) {
                     expMoney.Add(expMoveMoney[i].GetMoney(),expMoveMoney[i].stateParam);
@@ -406,6 +406,9 @@ public class MoneyManager {
 
             switch (expMoveMoney[i].state)
             {
+                case 0:
+                    DeleteExpMoveMoney(i--);
+                    break;
                 case 2:
                     if(expMoveMoney[i].tick>20) {
                         expMoney.Add(expMoveMoney[i].GetMoney(),expMoveMoney[i].stateParam);

@@ -1065,6 +1065,7 @@ public class PockerPlayer {
 		}
 
 		int deduction = 0;
+		this.testCardCnt = 0;
 
 		for (int i = 12; i >= 0; i--) {
 			int sameShapeCnt = 0;
@@ -1088,7 +1089,7 @@ public class PockerPlayer {
 					if (resultArr[j] % 13 != i) {
 						continue;
 					}
-					// Appends after testCardCnt's current value.
+					// Appends after the high cards already kept.
 					this.testCardIndexs[(this.testCardCnt++)] = j;
 					deduction++;
 
