@@ -300,7 +300,7 @@ public class Applet {
 		Graph.backImage = img == null ? null : img.bmp;
 	}
 
-	public static void AddEffectList(int kind, int x, int y, int param, int color, int depth) {
-		GameMain.AddEffectList(kind, x, y, param, color, depth);
+	public static void AddEffectList(int kind, int x, int y, int param, int effTime, int effDepth) {
+		GameMain.AddEffectList(kind, x, y, param, effTime, effDepth);
 	}
 }
