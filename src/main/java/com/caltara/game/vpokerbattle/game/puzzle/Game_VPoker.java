@@ -820,17 +820,17 @@ public class Game_VPoker implements GameInterface {
 		// step only.
 		TouchScreen.initTouch();
 
-		if(step == 0 || step == 1 || 
-			step == 9 || step == 7)
+		if(step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_INPUT_HOLD || 
+			step == SLOT_MAC_STEP_BATTING_RESULT || step == SLOT_MAC_STEP_RESULT_DRAW)
 			GameMain.SetBaseTouch();
 
-		if (step == 0 || step == 7) 
+		if (step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_RESULT_DRAW) 
 		{
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw+290, Graph.lcd_h, 120, 130, 1, 2, 0, 10);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(14, Graph.lcd_cw-128, Graph.lcd_h, 100, 110, 2, 2, 0, 0);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(15, Graph.lcd_cw+128, Graph.lcd_h, 100, 110, 0, 2, 0, 0);
 		}
-		else if (step == 1)
+		else if (step == SLOT_MAC_STEP_INPUT_HOLD)
 		{
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw+290, Graph.lcd_h, 120, 130, 1, 2, 0, 10);
 			// one button per card of the hero's hand
@@ -845,9 +845,9 @@ public class Game_VPoker implements GameInterface {
 																1, 1, 0, i);
 			}
 		}
-		else if(step == 20)
+		else if(step == SLOT_MAC_STEP_VIEW_RULE)
 			GameMain.SetTouchPayout();
-		else if(step == 5)
+		else if(step == SLOT_MAC_STEP_RESULT)
 		{
 			// While the enemy still has money, two buttons are offered. Otherwise a single
 			// full-screen button 17 stands in for both.
@@ -859,22 +859,22 @@ public class Game_VPoker implements GameInterface {
 			else
 				TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, 1);
 		}
-		else if(step == 8)
+		else if(step == SLOT_MAC_STEP_BATTING)
 		{
 			GameMain.highLowBatting.SetTouch(GameMain.highLowBatting.step);
 		}
-		else if(step == 9)
+		else if(step == SLOT_MAC_STEP_BATTING_RESULT)
 		{
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16,
 					Graph.lcd_cw+290, 
 					Graph.lcd_h, 
 					120, 130, 1, 2, 0, 0);
 		}
-		else if(step == 33)
+		else if(step == SLOT_MAC_STEP_BONUS)
 		{
 			GameMain.bonusGame.TouchSetting(kind, 0);
 		}
-		else if (step == 6)
+		else if (step == SLOT_MAC_STEP_RESULT_ENEMY)
 		{
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(3, 
 				Graph.lcd_cw+270,
@@ -929,7 +929,7 @@ public class Game_VPoker implements GameInterface {
 
 		// These checks run after the chips are applied and the counters reset, so the money they
 		// read is already final. Both branches return early, so no ad is shown on these results.
-		if(step == 0)
+		if(step == SLOT_MAC_STEP_INPUT_START)
 		{
 			if(GameMain.GetEnemyMoney() <= 0)
 			{
@@ -938,7 +938,7 @@ public class Game_VPoker implements GameInterface {
 				if(!(moneyManager.GetAllStackExpMoney() > 0 
 					&& moneyManager.stackMoney.state == 2 
 					&& moneyManager.stackMoney.stateParam > 0))
-					SetStepState(22, 1, 0);
+					SetStepState(SLOT_MAC_STEP_STAGE_CLEAR, 1, 0);
 				return;
 			}
 			// This hero-broke check is skipped in playMode 2, the solo mode.
@@ -948,7 +948,7 @@ public class Game_VPoker implements GameInterface {
 					&& moneyManager.stackMoney.state == 2 
 					&& moneyManager.stackMoney.stateParam == 0)) 
 				{
-					SetStepState(23, 1, 0);
+					SetStepState(SLOT_MAC_STEP_STAGE_BATTLE_FAIL, 1, 0);
 				}
 				return;
 			}
@@ -1096,10 +1096,10 @@ public class Game_VPoker implements GameInterface {
     	
     	// The banner shows only while steps 5 or 6 are entering or idle; in every other case it is
     	// hidden if visible.
-    	if (state == 5 && (nRunState == 1 || nRunState == 0)) {
+    	if (state == SLOT_MAC_STEP_RESULT && (nRunState == 1 || nRunState == 0)) {
     		Applet.netManager.adControl.ShowBannerAll();
         }
-    	else if (state == 6 && (nRunState == 1 || nRunState == 0)) {
+    	else if (state == SLOT_MAC_STEP_RESULT_ENEMY && (nRunState == 1 || nRunState == 0)) {
     		Applet.netManager.adControl.ShowBannerAll();
         }
     	else {    		  		
@@ -1108,10 +1108,10 @@ public class Game_VPoker implements GameInterface {
         	}
     	}
     	    	       
-        if (state == 11 && nRunState == 1) {
+        if (state == SLOT_MAC_STEP_READY && nRunState == 1) {
         	runStartTick = 1;
         }
-        else if (state == 0 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_INPUT_START && nRunState == 1) {
         	//포커 새로 시작..
         	ApplyAddChipCount(); 
         	
@@ -1143,7 +1143,7 @@ public class Game_VPoker implements GameInterface {
         	// A pending bonus count diverts straight to step 32. The early return skips the
         	// mission roll, the skill reset, the music choice and the SetTouch reset below.
         	if (mission > 0) {        		
-        		SetStepState(32, 1, 0);
+        		SetStepState(SLOT_MAC_STEP_BONUS_PRE, 1, 0);
         		return;
         	}
         	
@@ -1176,7 +1176,7 @@ public class Game_VPoker implements GameInterface {
             	}
             }
         }
-        else if (state == 1 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_INPUT_HOLD && nRunState == 1) {
        		for(int i = 0; i < 2; i++) {
         		players[i].initCard();
         	}
@@ -1184,7 +1184,7 @@ public class Game_VPoker implements GameInterface {
         	if(Applet.playMode != 2)
         		players[1].Ai_Calc();
      	}
-        else if (state == 2 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_RUN_START && nRunState == 1) {
 			// A fresh deck (curCardOrder 0) shows that step 0 has just run the new-round setup. A
 			// DEAL from step 7 or 10 comes here without it, so only then are the chips applied, the
 			// deck shuffled, the bonus checked and the mission rolled here.
@@ -1229,7 +1229,7 @@ public class Game_VPoker implements GameInterface {
 
 			int mission = GetBonusCnt();
 			if (newRound && mission > 0) {
-				SetStepState(32, 1, 0);
+				SetStepState(SLOT_MAC_STEP_BONUS_PRE, 1, 0);
 				return;
 			}
 
@@ -1258,7 +1258,7 @@ public class Game_VPoker implements GameInterface {
 				}
 			}
         }        
-        else if (state == 3 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_RUN_HOLD_SOLO && nRunState == 1) {
         	runStartTick = 1;
 			stepLevel = 0;
 
@@ -1273,11 +1273,11 @@ public class Game_VPoker implements GameInterface {
 				}
 			}
         }
-        else if (state == 4 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_RUN_HOLD_BATTLE && nRunState == 1) {
             runStartTick = 1;
             stepLevel = 0;
         }
-        else if (state == 20) {
+        else if (state == SLOT_MAC_STEP_VIEW_RULE) {
         	
         	GameMain.SetPayoutTable(nRunState);
         	        	        
@@ -1288,24 +1288,24 @@ public class Game_VPoker implements GameInterface {
         		payBoard_tick = -payBoard_tick; 
         	}
         }
-        else if (state == 8 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_BATTING && nRunState == 1) {
         	// This hands control to the high-low game and returns before SetTouch.
         	GameMain.highLowBatting.SetStepState(0, 1);
         	return;
         }
-        else if (state == 5 && (nRunState == 1 || nRunState == 0)) {            
+        else if (state == SLOT_MAC_STEP_RESULT && (nRunState == 1 || nRunState == 0)) {            
         	if (bottom_offset_bat != 0) { 
         		bottom_offset_normal = 10; 
         		bottom_offset_bat = 150;
         	}        	
         }	        
-        else if (state == 6 && (nRunState == 1 || nRunState == 0)) {            
+        else if (state == SLOT_MAC_STEP_RESULT_ENEMY && (nRunState == 1 || nRunState == 0)) {            
         	if (bottom_offset_bat != 0) { 
         		bottom_offset_normal = 10; 
         		bottom_offset_bat = 150;
         	}        	
         }    
-        else if (state == 33 && nRunState == 1) {
+        else if (state == SLOT_MAC_STEP_BONUS && nRunState == 1) {
         	//미션 보너스 단계.. 출력..
         	int batCnt = GetBatCnt();        	
         	int missionBonusCnt = GetBonusCnt();
@@ -1317,11 +1317,11 @@ public class Game_VPoker implements GameInterface {
         	mission_run_tick = 20;
         	return;
         }
-        else if (state == 22 && (nRunState == 1 || nRunState == 0)) {
+        else if (state == SLOT_MAC_STEP_STAGE_CLEAR && (nRunState == 1 || nRunState == 0)) {
         	GameMain.StageClear();
         	Sound.SetEf(27);
         }
-        else if (state == 23 && (nRunState == 1 || nRunState == 0)) {
+        else if (state == SLOT_MAC_STEP_STAGE_BATTLE_FAIL && (nRunState == 1 || nRunState == 0)) {
         	GameMain.StageFail();
         	Sound.SetEf(23);
         }
@@ -1344,21 +1344,21 @@ public class Game_VPoker implements GameInterface {
         // Input is ignored while a step is leaving (runState 2).
         if (runState == 2) return false;
         
-        if (step == 0 || step == 1        		
-        		|| step == 5 || step == 6
-        		|| step == 7 || step == 9) {
+        if (step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_INPUT_HOLD        		
+        		|| step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY
+        		|| step == SLOT_MAC_STEP_RESULT_DRAW || step == SLOT_MAC_STEP_BATTING_RESULT) {
         	if (PressInput() > 0) return true;                
         }
-        else if (step == 20) {
+        else if (step == SLOT_MAC_STEP_VIEW_RULE) {
 			if (Applet.KeyPressCheck(17)) {
 				PushStep(stepBefore);                
             }        	
         }
-        else if (step == 8) {
+        else if (step == SLOT_MAC_STEP_BATTING) {
         	GameMain.highLowBatting.InputKey(keyStatus);
         	
         }
-        else if (step == 33) {
+        else if (step == SLOT_MAC_STEP_BONUS) {
         	GameMain.bonusGame.InputKey(keyStatus);
         }
         
@@ -1388,7 +1388,7 @@ public class Game_VPoker implements GameInterface {
 			{
 				// Steps 5, 6 and 10 stay in runState 2 here; every other step moves to pushStep
 				// once the exit has run five updates.
-				if (!(step == 5 || step == 6 || step == 10)) {
+				if (!(step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY || step == SLOT_MAC_STEP_PLAY_CLR)) {
 					SetStepState(pushStep, 1, 0);
 				}
 			}
@@ -1487,7 +1487,7 @@ public class Game_VPoker implements GameInterface {
         }
         
         if (effectControl.pattern != 0) {
-			if (step == 0 || step == 2) {
+			if (step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_RUN_START) {
 				// In steps 0 and 2, the longer the step has run, the more likely the win pattern
 				// is to be reset.
 				if (ClbUtil.Rand(200) < tick) {
@@ -1534,14 +1534,14 @@ public class Game_VPoker implements GameInterface {
 		
 		GameMain.EVE_Draw();
 		
-		if (step == 33) {
+		if (step == SLOT_MAC_STEP_BONUS) {
         	GameMain.bonusGame.PaintGame();
         }
-        else if (step == 8) {
+        else if (step == SLOT_MAC_STEP_BATTING) {
         	GameMain.highLowBatting.Paint();
         }
         
-		if (step == 20) {
+		if (step == SLOT_MAC_STEP_VIEW_RULE) {
 			GameMain.DrawPayoutTable(xx, yy, runState, tick);
 		}    	
 	}
@@ -1567,7 +1567,7 @@ public class Game_VPoker implements GameInterface {
     			SetBattleBatDelayTick(1);
     		}    		
     		
-    		PushStep(2);
+    		PushStep(SLOT_MAC_STEP_RUN_START);
     		return true;
     	}
 
@@ -1578,7 +1578,7 @@ public class Game_VPoker implements GameInterface {
     		runCount++;
     		runType = ClbUtil.Rand(2);
     		AddCoinHero(-GameMain.GetHeroMoney());
-    		SetStepState(2, 1, 0);    		
+    		SetStepState(SLOT_MAC_STEP_RUN_START, 1, 0);    		
     		return true;
     	}
     	
@@ -1602,7 +1602,7 @@ public class Game_VPoker implements GameInterface {
 		else if (Applet.KeyPressCheck(10)) {
 			GameMain.stepStore = step;
 			Applet.ChangeMoveTick(-5, 10);
-			SetStepState(20, 1, 0);		    	
+			SetStepState(SLOT_MAC_STEP_VIEW_RULE, 1, 0);		    	
 	    }
 		else if (Applet.KeyPressCheck(5)) {
 			Applet.ChangeMoveTick(-5, 5);
@@ -1617,16 +1617,16 @@ public class Game_VPoker implements GameInterface {
 			}
 		}
 		
-		if (step == 1) {
+		if (step == SLOT_MAC_STEP_INPUT_HOLD) {
 			if (Applet.KeyPressCheck(16)) {
 				Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore, true);
 				if(Applet.playMode == 2) {
-					SetStepState(3, 1, 0);
+					SetStepState(SLOT_MAC_STEP_RUN_HOLD_SOLO, 1, 0);
 				}
 				else {
 					//플레이어 2까지 액션이 끝났으면
 					if (players[1].bControlEnd) {
-						SetStepState(4, 1, 0);
+						SetStepState(SLOT_MAC_STEP_RUN_HOLD_BATTLE, 1, 0);
 					}
 					else {
 						GameMain.SetErrorLineString("상대방이 아직 홀드 선택중입니다");
@@ -1638,10 +1638,10 @@ public class Game_VPoker implements GameInterface {
 					GameMain.SoundEff(1, 0, 0, 0);				
 			}
 		}
-		else if (step == 9) {
+		else if (step == SLOT_MAC_STEP_BATTING_RESULT) {
         	if (Applet.KeyPressCheck(16)) {
         		Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore, true);
-        		PushStep(0);
+        		PushStep(SLOT_MAC_STEP_INPUT_START);
         		
         		// Negating here retracts both result boards the same way as the payout board;
         		// ticks already at 0 or below are left as they are.
@@ -1654,13 +1654,13 @@ public class Game_VPoker implements GameInterface {
 	        	}
         	}    	
         }    
-		else if (step == 5) {
+		else if (step == SLOT_MAC_STEP_RESULT) {
 			if (tick > 20) {
 	        	if (Applet.KeyPressCheck(3)) {
 	        		// High-low is offered only while the enemy still has money.
 	        		if (GameMain.GetEnemyMoney() > 0) {
 	        			Applet.ChangeMoveTick(-5, 3);
-	        			SetStepState(8, 1, 0);
+	        			SetStepState(SLOT_MAC_STEP_BATTING, 1, 0);
 	        		}	        		
 	        	}
 	        	else if (Applet.KeyPressCheck(17)) {
@@ -1677,7 +1677,7 @@ public class Game_VPoker implements GameInterface {
 		    	}
 	        }    				
 		}	
-		else if (step == 6) {
+		else if (step == SLOT_MAC_STEP_RESULT_ENEMY) {
 			if (tick > 20 && (runState != 2)) {
 	        	if (Applet.KeyPressCheck(17)) {
 	        		Applet.ChangeMoveTick(-5, 17, 1, true);
@@ -1744,30 +1744,30 @@ public class Game_VPoker implements GameInterface {
     public int PlayControl() {
 
         switch (step) {
-            case 32:
+            case SLOT_MAC_STEP_BONUS_PRE:
                 if (runState != 2) {
                     if (tick > 60) {
-                        PushStep(33);
+                        PushStep(SLOT_MAC_STEP_BONUS);
                     }
                 }
                 break;
-            case 33:
+            case SLOT_MAC_STEP_BONUS:
                 // The bonus game keeps running until UpdateGame reports a positive value.
-                if(GameMain.bonusGame.UpdateGame()>0)SetStepState(34,1,0);
+                if(GameMain.bonusGame.UpdateGame()>0)SetStepState(SLOT_MAC_STEP_BONUS_EXIT,1,0);
                 break;
-            case 34:
+            case SLOT_MAC_STEP_BONUS_EXIT:
                 if(tick>10){
                     // An enemy with no money left ends at step 22 instead of starting another hand
                     // at step 0.
                     if(GameMain.GetEnemyMoney()<=0){
-                        SetStepState(22,1,0);
+                        SetStepState(SLOT_MAC_STEP_STAGE_CLEAR,1,0);
                         break;
                     }else{
-                        SetStepState(0,1,0);
+                        SetStepState(SLOT_MAC_STEP_INPUT_START,1,0);
                     }
                 }break;
                 
-            case 11:
+            case SLOT_MAC_STEP_READY:
                 // Card flips wait until the board has settled at y 0.
                 if (GameMain.board_draw_y == 0) {
                     if (Applet.playMode != 2) {
@@ -1788,7 +1788,7 @@ public class Game_VPoker implements GameInterface {
                                 // Moves on only once all five cards of both players have reached
                                 // state 2.
                                 if (cnt >= 5 && cnt2 >= 5) {
-                                    SetStepState(0, 1, 0);
+                                    SetStepState(SLOT_MAC_STEP_INPUT_START, 1, 0);
                                     runStartTick = -1;
                                 }
                             }
@@ -1806,7 +1806,7 @@ public class Game_VPoker implements GameInterface {
                             if (runStartTick > 10) {
                                 int cnt = players[0].GetSameState(2);
                                 if (cnt >= 5) {
-                                    SetStepState(0, 1, 0);
+                                    SetStepState(SLOT_MAC_STEP_INPUT_START, 1, 0);
                                     runStartTick = -1;
                                 }
                             }
@@ -1814,10 +1814,10 @@ public class Game_VPoker implements GameInterface {
                     }
                 }
                 break;
-            case 10:
+            case SLOT_MAC_STEP_PLAY_CLR:
                 if (runState == 2) {
                     if (tick > 5) {
-                        SetStepState(0, 0, 0);
+                        SetStepState(SLOT_MAC_STEP_INPUT_START, 0, 0);
                     }
                 } else {
                     if (tick > 50) {
@@ -1847,14 +1847,14 @@ public class Game_VPoker implements GameInterface {
                     }
                 }
                 break;
-            case 1:
+            case SLOT_MAC_STEP_INPUT_HOLD:
                 // enemy AI turn
                 if (Applet.playMode != 2) {
                     // The pre-increment hands the AI the counter already advanced for this call.
                     players[1].Ai_Control(++runStartTick);
                 }
                 break;
-            case 2:
+            case SLOT_MAC_STEP_RUN_START:
                 if (runStartTick > 0) {
                     runStartTick++;
                     if (stepLevel == 0) {
@@ -1907,14 +1907,14 @@ public class Game_VPoker implements GameInterface {
                         if (runStartTick > 10 && players[0].GetSameState(4) >= 5) {
                             // Hands over to the enemy turn at step 1 once all five player cards
                             // reach state 4. The -1 stops this counter.
-                            SetStepState(1, 1, 0);
+                            SetStepState(SLOT_MAC_STEP_INPUT_HOLD, 1, 0);
                             runStartTick = -1;
                         }
                     }
                 }
                 break;
 
-            case 3:
+            case SLOT_MAC_STEP_RUN_HOLD_SOLO:
                 if (runStartTick > 0) {
                     runStartTick++;
                     if (stepLevel == 0) {
@@ -1980,12 +1980,12 @@ public class Game_VPoker implements GameInterface {
 
                                 // The effect pattern rank is capped at 5.
                                 effectControl.SetPattern(0, ((winRank < 6) ? winRank : 5), -1, 0, 0, 0);
-                                SetStepState(5, 1, 0);
+                                SetStepState(SLOT_MAC_STEP_RESULT, 1, 0);
                                 // A win resets the losing streak to 1.
                                 luckCnt = 1;
                             } else {
 
-                                SetStepState(7, 1, 0);
+                                SetStepState(SLOT_MAC_STEP_RESULT_DRAW, 1, 0);
                                 luckCnt--;
                                 // Java's remainder keeps the sign, so this fires at luckCnt -4,
                                 // -7, -10 and so on, passing 40, 70, 100 as the second argument.
@@ -2004,7 +2004,7 @@ public class Game_VPoker implements GameInterface {
                 }
                 break;
 
-            case 4:
+            case SLOT_MAC_STEP_RUN_HOLD_BATTLE:
                 if (runStartTick > 0) {
                     // Result tick counters advance only after something has started them above 0.
                     if (players[0].checkResult.jockboTick > 0) {
@@ -2151,7 +2151,7 @@ public class Game_VPoker implements GameInterface {
                                 GameMain.FaceChangeHero(2,ClbUtil.Rand_2(40,70));
                                 GameMain.FaceChange(3, ClbUtil.Rand_2(50, 80), false);
                                 Sound.SetEf(46);
-                                SetStepState(7, 1, 0);
+                                SetStepState(SLOT_MAC_STEP_RESULT_DRAW, 1, 0);
                             } else if (GetCurChip_Game() > GetCurChip_Enemy()) {
                                 heroResultEff = 100000;
                                 enemyResultEff = -100;
@@ -2170,7 +2170,7 @@ public class Game_VPoker implements GameInterface {
 
                                 Sound.SetEf(winRank >= 3 ? 42 : 41);
                                 effectControl.SetPattern(0, winRank < 6 ? winRank : 5, -1, 0, 0, 0);
-                                SetStepState(5, 1, 0);
+                                SetStepState(SLOT_MAC_STEP_RESULT, 1, 0);
                                 // Only a win changes luckCnt in battle; a loss leaves it
                                 // unchanged.
                                 luckCnt = 1;
@@ -2181,7 +2181,7 @@ public class Game_VPoker implements GameInterface {
                                 GameMain.FaceChangeHero(2,ClbUtil.Rand_2(40,70));
                                 GameMain.FaceChange(1, ClbUtil.Rand_2(50, 80), false);
                                 Sound.SetEf(47);
-                                SetStepState(6, 1, 0);
+                                SetStepState(SLOT_MAC_STEP_RESULT_ENEMY, 1, 0);
                             }
                             if (luckCnt > 0) {
                                 GameMain.SoundEff(18, 0, 0, 0);
@@ -2192,18 +2192,18 @@ public class Game_VPoker implements GameInterface {
                     }
                 }
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case SLOT_MAC_STEP_RESULT:
+            case SLOT_MAC_STEP_RESULT_ENEMY:
+            case SLOT_MAC_STEP_RESULT_DRAW:
                 players[0].checkResult.jockboTick++;
                 players[1].checkResult.jockboTick++;
                 if (runState == 2) {
                     if (tick > 5) {
                         // Step 6 with pushStep 10 goes to step 10 instead of 0. The break leaves
                         // the whole switch, so the SetStepState(0) below is skipped.
-                        if (step == 6 && pushStep == 10) {
+                        if (step == SLOT_MAC_STEP_RESULT_ENEMY && pushStep == SLOT_MAC_STEP_PLAY_CLR) {
 
-                            SetStepState(10, 1, 0);
+                            SetStepState(SLOT_MAC_STEP_PLAY_CLR, 1, 0);
                             pushStep = 0;
                             effectControl.SetPattern(0, 5, 40, 10000, 0, 0);
                             GameMain.FaceChangeHero(1,200);
@@ -2213,21 +2213,21 @@ public class Game_VPoker implements GameInterface {
                             Sound.SetSound(45, 0, false, 17);
                             break;
                         }
-                        SetStepState(0, 1, 0);
+                        SetStepState(SLOT_MAC_STEP_INPUT_START, 1, 0);
                     }
                 }
                 break;
 
-            case 8:
+            case SLOT_MAC_STEP_BATTING:
                 int ret = GameMain.highLowBatting.Update();
                 // Results are ignored while the run state is 2.
                 if (ret > 0 && runState != 2) {
                     // A failed open card pushes back toward step 0. Otherwise step 9 starts with
                     // tick preset to 10.
                     if (GameMain.highLowBatting.failOpenCardCnt > 0) {
-                        PushStep(0);
+                        PushStep(SLOT_MAC_STEP_INPUT_START);
                     } else {
-                        SetStepState(9, 1, 0);
+                        SetStepState(SLOT_MAC_STEP_BATTING_RESULT, 1, 0);
                         runState = 0;
                         this.tick = 10;
                     }
