@@ -359,7 +359,7 @@ public class Game_VPoker implements GameInterface {
 		SlotInitNormal();
 
 		pushStep = 0;
-		SetStepState(SLOT_MAC_STEP_READY, (byte) 1, 0);
+		SetStepState(SLOT_MAC_STEP_READY, 1, 0);
 
 		moneyManager.Init();
 		jackpotManager.Init();
@@ -370,7 +370,7 @@ public class Game_VPoker implements GameInterface {
 		// 각 플레이어에게 덱 순서대로 5장씩 나눠준다.
 		for (int b = 0; b < PLAYER_MAXNUM; b++) {
 			players[b].initCard();
-			players[b].ChangeCardStateAll(0);
+			players[b].ChangeCardStateAll(PockCard.CARD_STATE_NONE);
 			for (byte i = 0; i < 5; i++) {
 				// Only the card index is copied from the deck. curCardOrder advances once per
 				// card, 10 in all, so player 0 takes the first five in deck order and player 1 the
@@ -1200,14 +1200,14 @@ public class Game_VPoker implements GameInterface {
 			// Five cards are dealt from the deck only while curCardOrder is still 0, so
 			// re-entering the step never deals twice. Player 1 takes the next five cards, only
 			// when player 0 also qualified.
-			if (players[0].GetSameState(2) >= 5) {
+			if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5) {
 				stepLevel = 1;
 				if (pockerManager.curCardOrder == 0) {
 					for (int i = 0; i < 5; i++) {
 						players[0].card[i].index = pockerManager.card[pockerManager.curCardOrder++].index;
 					}
 
-					if (players[1].GetSameState(2) >= 5) {
+					if (players[1].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5) {
 						for (int i = 0; i < 5; i++) {
 							players[1].card[i].index = pockerManager.card[pockerManager.curCardOrder++].index;
 						}
@@ -1290,7 +1290,7 @@ public class Game_VPoker implements GameInterface {
         }
         else if (state == SLOT_MAC_STEP_BATTING && nRunState == 1) {
         	// This hands control to the high-low game and returns before SetTouch.
-        	GameMain.highLowBatting.SetStepState(0, 1);
+        	GameMain.highLowBatting.SetStepState(HighLowBatting.SLOT_MAC_STEP_START, 1);
         	return;
         }
         else if (state == SLOT_MAC_STEP_RESULT && (nRunState == 1 || nRunState == 0)) {            
@@ -1548,7 +1548,7 @@ public class Game_VPoker implements GameInterface {
 		
 	public boolean SpinSlot() {
 	    // Outside game state 1 this reports success without doing anything.
-	    if (GameMain.gameState != 1) return true;
+	    if (GameMain.gameState != GameMain.GAME_STATE_RUN) return true;
 	    
         Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore, false);
 	    	    	    
@@ -1778,13 +1778,13 @@ public class Game_VPoker implements GameInterface {
                             if (runStartTick % 5 == 4) {
                                 int idx = runStartTick / 5;
                                 if (idx < 5) {
-                                    players[0].card[idx].ChangeState(1);
-                                    players[1].card[idx].ChangeState(1);
+                                    players[0].card[idx].ChangeState(PockCard.CARD_STATE_RECEICE);
+                                    players[1].card[idx].ChangeState(PockCard.CARD_STATE_RECEICE);
                                 }
                             }
                             if (runStartTick > 10) {
-                                int cnt = players[0].GetSameState(2);
-                                int cnt2 = players[1].GetSameState(2);
+                                int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
+                                int cnt2 = players[1].GetSameState(PockCard.CARD_STATE_CLOSE);
                                 // Moves on only once all five cards of both players have reached
                                 // state 2.
                                 if (cnt >= 5 && cnt2 >= 5) {
@@ -1800,11 +1800,11 @@ public class Game_VPoker implements GameInterface {
                             if (runStartTick % 5 == 4) {
                                 int idx = runStartTick / 5;
                                 if (idx < 5) {
-                                    players[0].card[idx].ChangeState(1);
+                                    players[0].card[idx].ChangeState(PockCard.CARD_STATE_RECEICE);
                                 }
                             }
                             if (runStartTick > 10) {
-                                int cnt = players[0].GetSameState(2);
+                                int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
                                 if (cnt >= 5) {
                                     SetStepState(SLOT_MAC_STEP_INPUT_START, 1, 0);
                                     runStartTick = -1;
@@ -1862,17 +1862,17 @@ public class Game_VPoker implements GameInterface {
                         // then waits until all of them reach state 2.
                         if (runStartTick == 4) {
                             for (int i = 0; i < 5; i++) {
-                                if (players[0].card[i].state != 2) {
-                                    players[0].card[i].ChangeState(5);
+                                if (players[0].card[i].state != PockCard.CARD_STATE_CLOSE) {
+                                    players[0].card[i].ChangeState(PockCard.CARD_STATE_CLOSING);
                                 }
-                                if (Applet.playMode != 2 && players[1].card[i].state != 2) {
-                                    players[1].card[i].ChangeState(5);
+                                if (Applet.playMode != 2 && players[1].card[i].state != PockCard.CARD_STATE_CLOSE) {
+                                    players[1].card[i].ChangeState(PockCard.CARD_STATE_CLOSING);
                                 }
                             }
                         }
                         if (runStartTick > 5) {
                             if (Applet.playMode != 2) {
-                                if (players[0].GetSameState(2) >= 5 && players[1].GetSameState(2) >= 5) {
+                                if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5 && players[1].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5) {
                                     runStartTick = 1;
                                     stepLevel = 1;
                                     // Deals in deck order: players[0] takes the next five entries
@@ -1885,7 +1885,7 @@ public class Game_VPoker implements GameInterface {
                                     }
                                 }
                             } else {
-                                int cnt = players[0].GetSameState(2);
+                                int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
                                 if (cnt >= 5) {
                                     runStartTick = 1;
                                     stepLevel = 1;
@@ -1901,10 +1901,10 @@ public class Game_VPoker implements GameInterface {
                         if (runStartTick % 5 == 4) {
                             int idx = runStartTick / 5;
                             if (idx < 5) {
-                                players[0].card[idx].ChangeState(3);
+                                players[0].card[idx].ChangeState(PockCard.CARD_STATE_OPENNING);
                             }
                         }
-                        if (runStartTick > 10 && players[0].GetSameState(4) >= 5) {
+                        if (runStartTick > 10 && players[0].GetSameState(PockCard.CARD_STATE_OPEN) >= 5) {
                             // Hands over to the enemy turn at step 1 once all five player cards
                             // reach state 4. The -1 stops this counter.
                             SetStepState(SLOT_MAC_STEP_INPUT_HOLD, 1, 0);
@@ -1922,12 +1922,12 @@ public class Game_VPoker implements GameInterface {
                         if (runStartTick == 4) {
                             for (int i = 0; i < 5; i++) {
                                 if (players[0].CheckHold(i) == false) {
-                                    players[0].card[i].ChangeState(5);
+                                    players[0].card[i].ChangeState(PockCard.CARD_STATE_CLOSING);
                                 }
                             }
                         }
                         if (runStartTick > 5) {
-                            int cnt = players[0].GetSameState(2);
+                            int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
                             // Waits for every non-held card. With 2 cards held, 3 must reach state
                             // 2; with all five held the threshold is 0 and replacement starts at
                             // once.
@@ -1950,13 +1950,13 @@ public class Game_VPoker implements GameInterface {
                             // Each five-tick pulse opens only the first card still in state 2, so
                             // the replacements open left to right, one at a time.
                             for (int i = 0; i < 5; i++) {
-                                if (players[0].card[i].state == 2) {
-                                    players[0].card[i].ChangeState(3);
+                                if (players[0].card[i].state == PockCard.CARD_STATE_CLOSE) {
+                                    players[0].card[i].ChangeState(PockCard.CARD_STATE_OPENNING);
                                     break;
                                 }
                             }
                         }
-                        if (runStartTick > 10 && players[0].GetSameState(4) >= 5) {
+                        if (runStartTick > 10 && players[0].GetSameState(PockCard.CARD_STATE_OPEN) >= 5) {
                             // Scoring adds the payout, so the chip amount is read only after it
                             // runs.
                             CheckSlotMachineScore_Solo();
@@ -1968,15 +1968,15 @@ public class Game_VPoker implements GameInterface {
                                 GameMain.FaceChangeHero(1, ClbUtil.Rand_2(40, 70));
 
                                 int winRank = players[0].checkResult.jockbo;
-                                if (winRank >= 4) {
+                                if (winRank >= JOCBO_KIND_STRAIGHT) {
                                     GameMain.FaceChange(5, ClbUtil.Rand_2(40, 70), false);
                                     Sound.SetSound(45, 0, false, 17);
-                                } else if (winRank >= 2) {
+                                } else if (winRank >= JOCBO_KIND_TWOPAIR) {
                                     GameMain.FaceChange(4, ClbUtil.Rand_2(40, 70), false);
                                 } else {
                                     GameMain.FaceChange(3, ClbUtil.Rand_2(40, 70), false);
                                 }
-                                Sound.SetEf(winRank >= 2 ? 42 : 41);
+                                Sound.SetEf(winRank >= JOCBO_KIND_TWOPAIR ? 42 : 41);
 
                                 // The effect pattern rank is capped at 5.
                                 effectControl.SetPattern(0, ((winRank < 6) ? winRank : 5), -1, 0, 0, 0);
@@ -2022,14 +2022,14 @@ public class Game_VPoker implements GameInterface {
                         // reveal the enemy cards one by one
                         if (runStartTick % 5 == 4) {
                             for (int i = 0; i < 5; i++) {
-                                if (players[1].card[i].state == 2) {
-                                    players[1].card[i].ChangeState(3);
+                                if (players[1].card[i].state == PockCard.CARD_STATE_CLOSE) {
+                                    players[1].card[i].ChangeState(PockCard.CARD_STATE_OPENNING);
                                     break;
                                 }
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[1].GetSameState(4);
+                            int cnt = players[1].GetSameState(PockCard.CARD_STATE_OPEN);
                             if (cnt >= 5) {
                                 stepLevel = 1;
                                 runStartTick = 1;
@@ -2044,14 +2044,14 @@ public class Game_VPoker implements GameInterface {
                         if (runStartTick == 4) {
                             for (int i = 0; i < 5; i++) {
                                 if (players[1].CheckHold(i) == false) {
-                                    players[1].card[i].ChangeState(5);
+                                    players[1].card[i].ChangeState(PockCard.CARD_STATE_CLOSING);
                                 }
                             }
                         }
                         if (runStartTick > 5) {
                             // Same threshold as for the player: every non-held card must reach
                             // state 2, and zero cards are needed when all five are held.
-                            if (players[1].GetSameState(2) >= 5 - players[1].GetCheckHoldCnt()) {
+                            if (players[1].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5 - players[1].GetCheckHoldCnt()) {
                                 stepLevel = 3;
                                 runStartTick = 1;
                                 for (int i = 0; i < 5; i++) {
@@ -2065,14 +2065,14 @@ public class Game_VPoker implements GameInterface {
                     } else if (stepLevel == 3) {
                         if (runStartTick % 5 == 4) {
                             for (int i = 0; i < 5; i++) {
-                                if (players[1].card[i].state == 2) {
-                                    players[1].card[i].ChangeState(3);
+                                if (players[1].card[i].state == PockCard.CARD_STATE_CLOSE) {
+                                    players[1].card[i].ChangeState(PockCard.CARD_STATE_OPENNING);
                                     break;
                                 }
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[1].GetSameState(4);
+                            int cnt = players[1].GetSameState(PockCard.CARD_STATE_OPEN);
                             if (cnt >= 5) {
                                 stepLevel = 4;
                                 runStartTick = 1;
@@ -2094,12 +2094,12 @@ public class Game_VPoker implements GameInterface {
                         if (runStartTick == 4) {
                             for (int i = 0; i < 5; i++) {
                                 if (players[0].CheckHold(i) == false) {
-                                    players[0].card[i].ChangeState(5);
+                                    players[0].card[i].ChangeState(PockCard.CARD_STATE_CLOSING);
                                 }
                             }
                         }
                         if (runStartTick > 5) {
-                            if (players[0].GetSameState(2) >= 5 - players[0].GetCheckHoldCnt()) {
+                            if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5 - players[0].GetCheckHoldCnt()) {
                                 stepLevel = 6;
                                 runStartTick = 1;
                                 for (int i = 0; i < 5; i++) {
@@ -2113,14 +2113,14 @@ public class Game_VPoker implements GameInterface {
                     } else if (stepLevel == 6) {
                         if (runStartTick % 5 == 4) {
                             for (int i = 0; i < 5; i++) {
-                                if (players[0].card[i].state == 2) {
-                                    players[0].card[i].ChangeState(3);
+                                if (players[0].card[i].state == PockCard.CARD_STATE_CLOSE) {
+                                    players[0].card[i].ChangeState(PockCard.CARD_STATE_OPENNING);
                                     break;
                                 }
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[0].GetSameState(4);
+                            int cnt = players[0].GetSameState(PockCard.CARD_STATE_OPEN);
                             if (cnt >= 5) {
                                 stepLevel = 7;
                                 runStartTick = 1;
@@ -2159,16 +2159,16 @@ public class Game_VPoker implements GameInterface {
                                 GameMain.FaceChangeHero(1,ClbUtil.Rand_2(40,70));
 
                                 int winRank = players[0].checkResult.jockbo;
-                                if (winRank >= 4) {
+                                if (winRank >= JOCBO_KIND_STRAIGHT) {
                                     GameMain.FaceChange(5,ClbUtil.Rand_2(40,70), false);
                                     Sound.SetSound(45, 0, false, 17);
-                                } else if (winRank >= 2) {
+                                } else if (winRank >= JOCBO_KIND_TWOPAIR) {
                                     GameMain.FaceChange(4,ClbUtil.Rand_2(40,70), false);
                                 } else {
                                     GameMain.FaceChange(3,ClbUtil.Rand_2(40,70), false);
                                 }
 
-                                Sound.SetEf(winRank >= 3 ? 42 : 41);
+                                Sound.SetEf(winRank >= JOCBO_KIND_3CARD ? 42 : 41);
                                 effectControl.SetPattern(0, winRank < 6 ? winRank : 5, -1, 0, 0, 0);
                                 SetStepState(SLOT_MAC_STEP_RESULT, 1, 0);
                                 // Only a win changes luckCnt in battle; a loss leaves it
