@@ -1139,10 +1139,9 @@ public class Game_VPoker implements GameInterface {
         	      	
         	SetCurWinner((short)-1);
         	
-        	int mission = GetBonusCnt();
         	// A pending bonus count diverts straight to step 32. The early return skips the
         	// mission roll, the skill reset, the music choice and the SetTouch reset below.
-        	if (mission > 0) {        		
+        	if (GetBonusCnt() > 0) {        		
         		SetStepState(SLOT_MAC_STEP_BONUS_PRE, 1, 0);
         		return;
         	}
@@ -1227,8 +1226,8 @@ public class Game_VPoker implements GameInterface {
 
 			SetCurWinner((short) -1);
 
-			int mission = GetBonusCnt();
-			if (newRound && mission > 0) {
+			int pendingBonus = GetBonusCnt();
+			if (newRound && pendingBonus > 0) {
 				SetStepState(SLOT_MAC_STEP_BONUS_PRE, 1, 0);
 				return;
 			}
@@ -1307,10 +1306,8 @@ public class Game_VPoker implements GameInterface {
         }    
         else if (state == SLOT_MAC_STEP_BONUS && nRunState == 1) {
         	//미션 보너스 단계.. 출력..
-        	int batCnt = GetBatCnt();        	
-        	int missionBonusCnt = GetBonusCnt();
         	        	
-        	GameMain.bonusGame.Init(batCnt, missionBonusCnt, 0);
+        	GameMain.bonusGame.Init(GetBatCnt(), GetBonusCnt(), 0);
         	
         	// The bonus count is cleared after the bonus game has read it, so it is consumed once.
         	SetBonusCnt(0);
@@ -1804,8 +1801,7 @@ public class Game_VPoker implements GameInterface {
                                 }
                             }
                             if (runStartTick > 10) {
-                                int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
-                                if (cnt >= 5) {
+                                if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5) {
                                     SetStepState(SLOT_MAC_STEP_INPUT_START, 1, 0);
                                     runStartTick = -1;
                                 }
@@ -1838,9 +1834,9 @@ public class Game_VPoker implements GameInterface {
                         CharacterManager.defaultHeroData. AddPlayClrCnt(-1);
                             // the larger chip count always goes to the game side
                             if (GetCurChip_Enemy() > GetCurChip_Game()) {
-                                long erase = GetCurChip_Enemy();
+                                long enemyChip = GetCurChip_Enemy();
                                 SetCurChip_Enemy(GetCurChip_Game());
-                                SetCurChip_Game(erase);
+                                SetCurChip_Game(enemyChip);
                             }
                         ApplyAddChipCount();
                         Sound.SetEf(42);
@@ -1885,8 +1881,7 @@ public class Game_VPoker implements GameInterface {
                                     }
                                 }
                             } else {
-                                int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
-                                if (cnt >= 5) {
+                                if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5) {
                                     runStartTick = 1;
                                     stepLevel = 1;
                                     for (int i = 0; i < 5; i++) {
@@ -1927,11 +1922,10 @@ public class Game_VPoker implements GameInterface {
                             }
                         }
                         if (runStartTick > 5) {
-                            int cnt = players[0].GetSameState(PockCard.CARD_STATE_CLOSE);
                             // Waits for every non-held card. With 2 cards held, 3 must reach state
                             // 2; with all five held the threshold is 0 and replacement starts at
                             // once.
-                            if (cnt >= 5 - players[0].GetCheckHoldCnt()) {
+                            if (players[0].GetSameState(PockCard.CARD_STATE_CLOSE) >= 5 - players[0].GetCheckHoldCnt()) {
                                 runStartTick = 1;
                                 stepLevel = 1;
                                 // Each replaced card takes the next deck entry, so curCardOrder
@@ -1946,7 +1940,6 @@ public class Game_VPoker implements GameInterface {
                         }
                     } else if (stepLevel == 1) {
                         if (runStartTick % 5 == 4) {
-                            int idx = runStartTick / 5;
                             // Each five-tick pulse opens only the first card still in state 2, so
                             // the replacements open left to right, one at a time.
                             for (int i = 0; i < 5; i++) {
@@ -2029,8 +2022,7 @@ public class Game_VPoker implements GameInterface {
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[1].GetSameState(PockCard.CARD_STATE_OPEN);
-                            if (cnt >= 5) {
+                            if (players[1].GetSameState(PockCard.CARD_STATE_OPEN) >= 5) {
                                 stepLevel = 1;
                                 runStartTick = 1;
                             }
@@ -2072,8 +2064,7 @@ public class Game_VPoker implements GameInterface {
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[1].GetSameState(PockCard.CARD_STATE_OPEN);
-                            if (cnt >= 5) {
+                            if (players[1].GetSameState(PockCard.CARD_STATE_OPEN) >= 5) {
                                 stepLevel = 4;
                                 runStartTick = 1;
                             }
@@ -2120,8 +2111,7 @@ public class Game_VPoker implements GameInterface {
                             }
                         }
                         if (runStartTick > 10) {
-                            int cnt = players[0].GetSameState(PockCard.CARD_STATE_OPEN);
-                            if (cnt >= 5) {
+                            if (players[0].GetSameState(PockCard.CARD_STATE_OPEN) >= 5) {
                                 stepLevel = 7;
                                 runStartTick = 1;
                             }
@@ -2219,9 +2209,8 @@ public class Game_VPoker implements GameInterface {
                 break;
 
             case SLOT_MAC_STEP_BATTING:
-                int ret = GameMain.highLowBatting.Update();
                 // Results are ignored while the run state is 2.
-                if (ret > 0 && runState != 2) {
+                if (GameMain.highLowBatting.Update() > 0 && runState != 2) {
                     // A failed open card pushes back toward step 0. Otherwise step 9 starts with
                     // tick preset to 10.
                     if (GameMain.highLowBatting.failOpenCardCnt > 0) {
