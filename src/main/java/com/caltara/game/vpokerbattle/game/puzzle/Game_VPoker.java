@@ -2245,24 +2245,24 @@ public class Game_VPoker implements GameInterface {
      * adds nothing.
      */
     public void CheckSlotMachineScore_Solo() {
-        PockerPlayer pocker = players[0];
+        PockerPlayer pocker = players[PLAYER_USER];
         pocker.CheckJockbo(Applet.playMode);
-        SetCurWinner((short) 0);
+        SetCurWinner((short) PLAYER_USER);
 
         int my_rank = pocker.checkResult.jockbo;
         // The upper bound keeps the payoutMoney and bonusSlotCnt indexes in range.
-        if (my_rank > 0 && my_rank < 10) {
+        if (my_rank > JOCBO_KIND_NONE && my_rank < JOCBO_KIND_MAXNUM) {
             for (int k = 0; k < pocker.checkResult.jocboCardCnt; k++) {
-                pocker.card[pocker.checkResult.jocboCardIndexs[k]].ChangeEff(4);
+                pocker.card[pocker.checkResult.jocboCardIndexs[k]].ChangeEff(PockCard.CARD_EFF_BOMB);
             }
             // Rank 7 takes a tenth of the jackpot, rank 8 a fiftieth, and rank 9 all of it. For
             // example, a jackpot of 1,000,000 gives 100,000 at rank 7 (level 1) and 20,000 at rank
             // 8 (level 0, since the thresholds are strict).
-            if (my_rank >= 7) {
+            if (my_rank >= JOCBO_KIND_4CARD) {
                 long jackpot = GetJackpotCnt();
-                if (my_rank == 7) {
+                if (my_rank == JOCBO_KIND_4CARD) {
                     jackpot /= 10;
-                } else if (my_rank == 8) {
+                } else if (my_rank == JOCBO_KIND_STRAIGHT_FLUSH) {
                     jackpot /= 50;
                 }
                 GameMain.SetEvent(4, 1, (int) jackpot, 0, 0, 0, 0, 0);
@@ -2289,9 +2289,9 @@ public class Game_VPoker implements GameInterface {
                 GameMain.SetEvent(3, 1, bonusSlotCnt[my_rank] * 2, 0, 0, 0, 0, 0);
             }
 
-            if (my_rank >= 4) {
+            if (my_rank >= JOCBO_KIND_STRAIGHT) {
                 // The event value runs from 0 at rank 4 up to 5 at rank 9.
-                GameMain.SetEvent(6, 1, my_rank - 4, 0, 0, 0, 0, 0);
+                GameMain.SetEvent(6, 1, my_rank - JOCBO_KIND_STRAIGHT, 0, 0, 0, 0, 0);
             }
             // Payout is rank multiplier × bet × skill multiplier; for example, rank 3 (multiplier
             // 3) with bet 10 and skill 3 gives 90.
@@ -2302,37 +2302,37 @@ public class Game_VPoker implements GameInterface {
 	
 	public void CheckSlotMachineScore_Battle()
 	{
-		int win = pockerManager.CheckJockboWinner(players[0].checkResult, players[1].checkResult);
+		int win = pockerManager.CheckJockboWinner(players[PLAYER_USER].checkResult, players[PLAYER_COM].checkResult);
 		// A result below 1 from CheckJockboWinner gives an index below 0, so nobody is paid.
 		int aliveIndex = win - 1;
 		
 		if(aliveIndex < 0)
 			return;
 		
-		int j = players[aliveIndex].checkResult.jockbo;
+		int rank = players[aliveIndex].checkResult.jockbo;
 
 		// Ranks outside 0..9 pay nothing; this also keeps payoutMoney_battle (length 10) in range.
-		if(j >= 0 && j < 10)
+		if(rank >= JOCBO_KIND_NONE && rank < JOCBO_KIND_MAXNUM)
 		{
 			SetCurWinner((short) aliveIndex);
 			for(int i =0; i < players[aliveIndex].checkResult.jocboCardCnt; i++ )
 			{
-				players[aliveIndex].card[players[aliveIndex].checkResult.jocboCardIndexs[i]].ChangeEff( 4 );
+				players[aliveIndex].card[players[aliveIndex].checkResult.jocboCardIndexs[i]].ChangeEff( PockCard.CARD_EFF_BOMB );
 			}																																			
 
-			if(aliveIndex == 0)//내가 이겼어......
+			if(aliveIndex == PLAYER_USER)//내가 이겼어......
 			{
-				if(j >= 7)
+				if(rank >= JOCBO_KIND_4CARD)
 				{
 					// Rank 7 takes a tenth of the jackpot and rank 8 a fiftieth, truncated by
 					// integer division; rank 9 takes all of it. With a jackpot of 1,000,000 that
 					// is 100,000 or 20,000.
 					long jackpot = GetJackpotCnt();
-					if( j == 7)
+					if( rank == JOCBO_KIND_4CARD)
 					{
 						jackpot = jackpot/ 10;
 					}
-					else if (j == 8)
+					else if (rank == JOCBO_KIND_STRAIGHT_FLUSH)
 					{
 						jackpot = jackpot/ 50;
 					}
@@ -2340,28 +2340,25 @@ public class Game_VPoker implements GameInterface {
 					
 					GameMain.SetEvent(4,1, (int) jackpot , 0,0,0,0,0);
 					
-					int ff = 0;
-					ff = jackpot < 100000 ? -1 :  jackpot == 100000 ? 0 : 1;
-
 					jackpotManager.SetJackpotMoney(jackpot, 0);
 				}
 
-				if(j == GetMissionKind())
+				if(rank == GetMissionKind())
 				{
-					SetBonusCnt(bonusSlotCnt[j]);
-					GameMain.SetEvent(3, 1, bonusSlotCnt[j], 0, 0, 0, 0, 0);
+					SetBonusCnt(bonusSlotCnt[rank]);
+					GameMain.SetEvent(3, 1, bonusSlotCnt[rank], 0, 0, 0, 0, 0);
 				}
 
 				// Ranks 4..9 map to event values 0..5.
-				if(j >= 4)
-					GameMain.SetEvent(6,1, j-4 , 0,0,0,0,0);
+				if(rank >= JOCBO_KIND_STRAIGHT)
+					GameMain.SetEvent(6,1, rank-JOCBO_KIND_STRAIGHT , 0,0,0,0,0);
 				
 				// Rank 9 at a bet of 100 pays 2500 * 100 = 250,000.
-				GameMain.AddChip(payoutMoney_battle[j] * GetBatCnt());
+				GameMain.AddChip(payoutMoney_battle[rank] * GetBatCnt());
 			}
 			else
 			{
-				GameMain.AddChip_Enemy(payoutMoney_battle[j] * GetBatCnt());
+				GameMain.AddChip_Enemy(payoutMoney_battle[rank] * GetBatCnt());
 			}
 		}
 	}
