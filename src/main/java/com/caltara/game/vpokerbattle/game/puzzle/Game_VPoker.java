@@ -2880,7 +2880,7 @@ public class Game_VPoker implements GameInterface {
 			DrawBoardBottomBtns(x, y + 3);
 			DrawJackpot(x, y - Graph.lcd_h + 35);
 
-			if (step == 0 || step == 7) {
+			if (step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_RESULT_DRAW) {
 				// gPixelOp is shared, so kind is cleared first; when runState is neither 1 nor 2,
 				// no fade is set here.
 				Applet.gPixelOp.kind = 0;
@@ -2893,7 +2893,7 @@ public class Game_VPoker implements GameInterface {
 					Applet.tempString = LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_PRESS_DEAL_NEW_HAND];
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 1) {
+			} else if (step == SLOT_MAC_STEP_INPUT_HOLD) {
 				Applet.gPixelOp.kind = 0;
 				if (runState == 1)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
@@ -2908,23 +2908,23 @@ public class Game_VPoker implements GameInterface {
 					Applet.tempString = LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_SELECT_CARD_HOLD_TAP_DEAL];
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 5 || step == 6 || (step == 8 && GameMain.highLowBatting.step != 5)) {
+			} else if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY || (step == SLOT_MAC_STEP_BATTING && GameMain.highLowBatting.step != HighLowBatting.SLOT_MAC_STEP_EXIT)) {
 				Applet.gPixelOp.kind = 0;
-				if (runState == 1 && step != 8)
+				if (runState == 1 && step != SLOT_MAC_STEP_BATTING)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
 				else if (runState == 2)
 					PixelOp.set(Applet.gPixelOp, 1, (5 - tick) * 50, 0xFF000000);
 				Graph.DrawImage(Applet.img_display_line, x, y - cardLineY[0] + off_guideLine, 0, 0, 0, 1, 1, 0, Applet.gPixelOp);
-				if (runState != 2 && (tick > 3 || step == 8) || runState == 2 && tick < 3) {
+				if (runState != 2 && (tick > 3 || step == SLOT_MAC_STEP_BATTING) || runState == 2 && tick < 3) {
 					// The double-bet challenge text is used in step 5, or in step 8 when step 8
 					// was entered from step 5. Otherwise the enemy-win text is used.
-					if (step == 5 || (step == 8 && stepBefore == 5)) {
+					if (step == SLOT_MAC_STEP_RESULT || (step == SLOT_MAC_STEP_BATTING && stepBefore == SLOT_MAC_STEP_RESULT)) {
 						Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_CHALLENGE_DOUBLE_BET], moneyManager.GetAllStackExpMoney());
 					} else
 						Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_ENEMY_WIN_CHIP], moneyManager.GetAllStackExpMoney());
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 9 || (step == 8 && GameMain.highLowBatting.step == 5 && GameMain.highLowBatting.failOpenCardCnt < 0)) {
+			} else if (step == SLOT_MAC_STEP_BATTING_RESULT || (step == SLOT_MAC_STEP_BATTING && GameMain.highLowBatting.step == HighLowBatting.SLOT_MAC_STEP_EXIT && GameMain.highLowBatting.failOpenCardCnt < 0)) {
 				Applet.gPixelOp.kind = 0;
 				if (runState == 1)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
@@ -3009,12 +3009,12 @@ public class Game_VPoker implements GameInterface {
 			if (viewPayout > 0) {
 				Graph.DrawImage(img_payBoard, x, y, 0, 0, 0, 1, 1, 0, null);
 				// 배당판 결과
-				if (step == 5 || step == 6 || step == 7) {
+				if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY || step == SLOT_MAC_STEP_RESULT_DRAW) {
 					int tSide;
-					if (step == 5)
-						tSide = 0;
+					if (step == SLOT_MAC_STEP_RESULT)
+						tSide = PLAYER_USER;
 					else
-						tSide = 1;
+						tSide = PLAYER_COM;
 					int jockbo = players[tSide].checkResult.jockbo;
 					if (jockbo >= 0) {
 						if (runState != 2 && tick < 5)
@@ -3033,7 +3033,7 @@ public class Game_VPoker implements GameInterface {
 			int jockbo = players[0].checkResult.jockbo;
 			// Rank 0 gets no highlight on the solo board, while the battle board also highlights
 			// rank 0.
-			if (jockbo > 0) {
+			if (jockbo > JOCBO_KIND_NONE) {
 				Graph.SetClip(x - 2, y - 2, 631, 200, 1, 1);
 				Applet.gPixelOp.kind = 0;
 				// 시간차 적용: 좌우에서 밀려 들어온 뒤 잠시 밝게 빛난다
@@ -3057,7 +3057,7 @@ public class Game_VPoker implements GameInterface {
 
 			// 스킬 적용 그리기
 			if (sn > 0) {
-				for (int i = 4; i <= 6; i++) {
+				for (int i = JOCBO_KIND_STRAIGHT; i <= JOCBO_KIND_FULL_HOUSE; i++) {
 					if (CharacterManager.CheckJocboSuccess(i, sn)) {
 						Graph.DrawImage(Applet.imgSkillIcon, x + 12 - (i % 2) * 302, y + 70 - (i / 2) * 35, 0, 0, 0, 1, 1, 0, null);
 						if (GetHeroSkillMulty() > 1) { // 스킬썼을때만..
@@ -3105,11 +3105,11 @@ public class Game_VPoker implements GameInterface {
 	 */
 	public void DrawResultViewJockbo_Solo(int cardX, int cardY) {
 		switch (step) {
-		case 5:
-		case 6:
-		case 8:
-		case 9:
-			if (players[0].checkResult.jockbo > 0) {
+		case SLOT_MAC_STEP_RESULT:
+		case SLOT_MAC_STEP_RESULT_ENEMY:
+		case SLOT_MAC_STEP_BATTING:
+		case SLOT_MAC_STEP_BATTING_RESULT:
+			if (players[0].checkResult.jockbo > JOCBO_KIND_NONE) {
 				int scaleX = 100;
 				int scaleY;
 				// Pop-in over the first 5 ticks. At jockboTick 1 the scale is 180 by 20 with
@@ -3120,7 +3120,7 @@ public class Game_VPoker implements GameInterface {
 					scaleY = (100 - (5 - players[0].checkResult.jockboTick) * 20);
 					PixelOp.set(Applet.gPixelOp, 4, ((5 - players[0].checkResult.jockboTick) * 30), -1L);
 				} else {
-					if (runState == 1 && step != 8) {
+					if (runState == 1 && step != SLOT_MAC_STEP_BATTING) {
 						PixelOp.set(Applet.gPixelOp, 4, ((5 - tick) * 30), -1L);
 						scaleY = (100 - (5 - tick) * 20);
 						scaleX = (100 + (5 - tick) * 20);
@@ -3137,14 +3137,14 @@ public class Game_VPoker implements GameInterface {
 				}
 
 				// winner's hand name pulses briefly
-				if (GetCurWinner() == 0 && runState != 2 && tick > 10 && tick < 20 && step != 8 && players[0].checkResult.jockbo < 4) {
+				if (GetCurWinner() == PLAYER_USER && runState != 2 && tick > 10 && tick < 20 && step != SLOT_MAC_STEP_BATTING && players[0].checkResult.jockbo < JOCBO_KIND_STRAIGHT) {
 					scaleX += (5 - cons.ABS(15 - tick)) * 8;
 					scaleY += (5 - cons.ABS(15 - tick)) * 16;
 				}
 				Graph.DrawImageScale(img_jocbo_txt, cardX, cardY, 0, players[0].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 			}
 			break;
-		case 7:
+		case SLOT_MAC_STEP_RESULT_DRAW:
 			// Clears any effect kind left from the earlier steps, so the text is drawn plain
 			// unless runState sets a fade below.
 			Applet.gPixelOp.kind = 0;
@@ -3182,11 +3182,11 @@ public class Game_VPoker implements GameInterface {
 	 */
 	public void DrawResultViewJockbo_Battle(int cardX0, int cardY0, int cardX1, int cardY1, boolean drawJockboGuageBox) {
 		switch (step) {
-		case 4:
-		case 5:
-		case 6:
-		case 8:
-		case 9:
+		case SLOT_MAC_STEP_RUN_HOLD_BATTLE:
+		case SLOT_MAC_STEP_RESULT:
+		case SLOT_MAC_STEP_RESULT_ENEMY:
+		case SLOT_MAC_STEP_BATTING:
+		case SLOT_MAC_STEP_BATTING_RESULT:
 			if (players[0].checkResult.jockboTick > 0) {
 				int scaleX, scaleY;
 				
@@ -3199,7 +3199,7 @@ public class Game_VPoker implements GameInterface {
 					// In steps 5, 8 and 9 the 5-tick timer drives the fade: (5 - tick) * 50 goes
 					// from 250 at tick 0 to 0 at tick 5.
 					if (runState == 2) {
-						if (step == 5 && GetCurWinner() != 0) {
+						if (step == SLOT_MAC_STEP_RESULT && GetCurWinner() != PLAYER_USER) {
 							PixelOp.set(Applet.gPixelOp, 6, (5 - tick) * 50, -16777216L);
 						} else {
 							PixelOp.set(Applet.gPixelOp, 1, (5 - tick) * 50, -16777216L);
@@ -3207,7 +3207,7 @@ public class Game_VPoker implements GameInterface {
 					} else {
 						// On step 5 the hand is drawn with effect kind 6 whenever players[0] is
 						// not the winner.
-						if (step == 5 && GetCurWinner() != 0) {
+						if (step == SLOT_MAC_STEP_RESULT && GetCurWinner() != PLAYER_USER) {
 							PixelOp.set(Applet.gPixelOp, 6, Graph.ALPHA_MAX, -16777216L);
 						} else {
 							PixelOp.set(Applet.gPixelOp, 4, cons.ABS(30 - tick % 60) * 2, -1L);
@@ -3218,14 +3218,14 @@ public class Game_VPoker implements GameInterface {
 				}
 				
 				
-				if (step == 5 || step == 8 || step == 9) {
+				if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_BATTING || step == SLOT_MAC_STEP_BATTING_RESULT) {
 					int x;
 					{
 						if (runState == 2) {
 							// The result banner slides in from x = -105 at tick 0 to -5 at tick 5,
 							// and runState 2 slides it back out the same way.
 							x = -5 - tick * 20;
-						} else if (runState != 1 || step == 8) {
+						} else if (runState != 1 || step == SLOT_MAC_STEP_BATTING) {
 							x = -5;
 						} else {
 							x = -5 - (5 - tick) * 20;
@@ -3237,29 +3237,29 @@ public class Game_VPoker implements GameInterface {
 					// The bounce is applied to y, but the banner is drawn at the old cardY0 first.
 					// Reassigning cardY0 afterwards moves only the hand text, by up to 15 px up at
 					// tick 5.
-					if (GetCurWinner() == 0 && runState != 2 && tick < 10 && step != 8 && players[0].checkResult.jockbo < 4) {
+					if (GetCurWinner() == PLAYER_USER && runState != 2 && tick < 10 && step != SLOT_MAC_STEP_BATTING && players[0].checkResult.jockbo < JOCBO_KIND_STRAIGHT) {
 						scaleX += (5 - cons.ABS(5 - tick)) * 8;
 						scaleY += (5 - cons.ABS(5 - tick)) * 16;
 						y += -(5 - cons.ABS(5 - tick)) * 3;
 					}
 					// Frame 0 is used when players[0] wins and frame 1 otherwise. It is drawn with
 					// no pixel op, so the fades above do not touch it.
-					Graph.DrawImage(img_txt_result, x, cardY0, 0, GetCurWinner() == 0 ? 0 : 1, 0, 0, 1, 0, null);
+					Graph.DrawImage(img_txt_result, x, cardY0, 0, GetCurWinner() == PLAYER_USER ? 0 : 1, 0, 0, 1, 0, null);
 					cardY0 = y;
 				}
-				if (players[0].checkResult.jockbo == 0) {
+				if (players[0].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImageScale(img_cardName, cardX0 - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2), cardY0, players[0].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_high, cardX0 + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), cardY0, 0, 0, 0, scaleX, scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo == 1) {
+				} else if (players[0].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1) + 15;
 
 					Graph.DrawImageScale(img_cardNames, cardX0 - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2), cardY0, players[0].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_jocbo_txt, cardX0 + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1), cardY0, 0, players[0].checkResult.jockbo - 1, 0, scaleX,
 							scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo > 1) {
+				} else if (players[0].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImageScale(img_jocbo_txt, cardX0, cardY0, 0, players[0].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 				}
 			}
@@ -3306,19 +3306,19 @@ public class Game_VPoker implements GameInterface {
 				if (drawJockboGuageBox) {
 					Graph.FillRect_Ex(Graph.lcd_cw, cardY1, Graph.lcd_w - 10, boxHeight, 1, 1, 0, Applet.gPixelOp_2);
 				}
-				if (players[1].checkResult.jockbo == 0) {
+				if (players[1].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImageScale(img_cardName, cardX1 - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2), cardY1, players[1].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_high, cardX1 + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), cardY1, 0, 0, 0, scaleX, scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo == 1) {
+				} else if (players[1].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1) + 15;
 
 					Graph.DrawImageScale(img_cardNames, cardX1 - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2), cardY1, players[1].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_jocbo_txt, cardX1 + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1), cardY1, 0, players[1].checkResult.jockbo - 1, 0, scaleX, scaleY, 0, 1,
 					        0, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo > 1) {
+				} else if (players[1].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 
 					Graph.DrawImageScale(img_jocbo_txt, cardX1, cardY1, 0, players[1].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 				}
@@ -3327,7 +3327,7 @@ public class Game_VPoker implements GameInterface {
 
 			break;
 		
-		case 7:
+		case SLOT_MAC_STEP_RESULT_DRAW:
 			Applet.gPixelOp.kind = 0;
 			{
 				int resultX;
@@ -3344,33 +3344,33 @@ public class Game_VPoker implements GameInterface {
 				int x, y;
 				x = cardX0;
 				y = cardY0;
-				if (players[0].checkResult.jockbo == 0) {
+				if (players[0].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImage(img_cardName, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2), y, players[0].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_high, x + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), y, 0, 0, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo == 1) {
+				} else if (players[0].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1) + 15;
 					Graph.DrawImage(img_cardNames, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2), y, players[0].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_jocbo_txt, x + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1), y, 0, players[0].checkResult.jockbo - 1, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo > 1) {
+				} else if (players[0].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImage(img_jocbo_txt, cardX0, cardY0, 0, players[0].checkResult.jockbo - 1, 0, 1, 1, 0, Applet.gPixelOp);
 
 				}
 				x = cardX1;
 				y = cardY1;
-				if (players[1].checkResult.jockbo == 0) {
+				if (players[1].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImage(img_cardName, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2), y, players[1].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_high, x + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), y, 0, 0, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo == 1) {
+				} else if (players[1].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1) + 15;
 					Graph.DrawImage(img_cardNames, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2), y, players[1].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_jocbo_txt, x + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1), y, 0, players[1].checkResult.jockbo - 1, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo > 1) {
+				} else if (players[1].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImage(img_jocbo_txt, cardX1, cardY1, 0, players[1].checkResult.jockbo - 1, 0, 1, 1, 0, Applet.gPixelOp);
 
 				}
@@ -3397,13 +3397,13 @@ public class Game_VPoker implements GameInterface {
 
 		// State 0 or 4 shows the jackpot count, with the extra aniTick offset applied only there.
 		// States 2 and 3 show img_jockpot_txt frames 0 and 1, and any other state draws nothing.
-		if (jackpotManager.state == 0 || jackpotManager.state == 4) {
+		if (jackpotManager.state == JackpotManager.STATE_NORMAL || jackpotManager.state == JackpotManager.STATE_REWARD) {
 			Applet.DrawMoneyAndUnit(GetJackpotCnt(), cardX, cardY + dy + jackpotManager.aniTick, 1, 1, 0xffffff, 0, img_numJocbo, 11, 10, 100, 100, null);
 
 		} else {
-			if (jackpotManager.state == 3) {
+			if (jackpotManager.state == JackpotManager.STATE_CONDITION_VIEW) {
 				Graph.DrawImage(img_jockpot_txt, cardX, cardY + dy, 0, 1, 0, 1, 1, 0, null);
-			} else if (jackpotManager.state == 2) {
+			} else if (jackpotManager.state == JackpotManager.STATE_TITLE_VIEW) {
 				Graph.DrawImage(img_jockpot_txt, cardX, cardY + dy, 0, 0, 0, 1, 1, 0, null);
 			}
 		}
@@ -3412,12 +3412,12 @@ public class Game_VPoker implements GameInterface {
 	}
 
 	public void DrawCard(int cardX, int cardY) {
-		players[0].Paint(cardX, cardY, 0);
+		players[PLAYER_USER].Paint(cardX, cardY, 0);
 
 	}
 
 	public void DrawCardEnemy(int cardX, int cardY) {
-		players[1].Paint(cardX, cardY, 1);
+		players[PLAYER_COM].Paint(cardX, cardY, 1);
 
 	}
 
@@ -3503,7 +3503,7 @@ public class Game_VPoker implements GameInterface {
 		
 		//deal button
 		int dealImgIdx;
-		if(step == 9)
+		if(step == SLOT_MAC_STEP_BATTING_RESULT)
 		{
 			dealImgIdx = 5;
 		}
@@ -3535,7 +3535,7 @@ public class Game_VPoker implements GameInterface {
 	    	// Outside steps 5 and 6, keep drawing the panel of the previous step, so it keeps its
 	    	// content while it slides away.
 	    	int curStep;
-			if(step == 5 || step == 6)
+			if(step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY)
 			{
 				curStep = step;
 			}
@@ -3544,7 +3544,7 @@ public class Game_VPoker implements GameInterface {
 				curStep = stepBefore;
 			}
 
-			if(curStep == 5)
+			if(curStep == SLOT_MAC_STEP_RESULT)
 			{
 				PixelOp.set(Applet.gPixelOp, 1, 200, 0xff000000L);
 				Graph.FillRect_Ex(Graph.lcd_cw, Graph.lcd_h-90-40-150+startBottomOffset, Graph.lcd_w, 250, 1, 0, 0, Applet.gPixelOp);
@@ -3562,7 +3562,7 @@ public class Game_VPoker implements GameInterface {
 					Applet.DrawImageScaleByMoveTick(GameMain.highLowBatting.img_btnNoThanks, Graph.lcd_cw-150, Graph.lcd_h-40-40-150+startBottomOffset, 0, 0, 0, 1, 1, 0, null, 17, Applet.moveParam, 1, 0);
 				}
 			}
-			else if(curStep == 6 || curStep == 10)
+			else if(curStep == SLOT_MAC_STEP_RESULT_ENEMY || curStep == SLOT_MAC_STEP_PLAY_CLR)
 			{
 				PixelOp.set(Applet.gPixelOp, 1, 200, 0xff000000L);
 				Graph.FillRect_Ex(Graph.lcd_cw, Graph.lcd_h-90-40-150+startBottomOffset, Graph.lcd_w, 250, 1, 0, 0, Applet.gPixelOp);
