@@ -2388,11 +2388,11 @@ public class Game_VPoker implements GameInterface {
 			if( Applet.playMode == 0 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int minStr = CharacterManager.battingMinBattle[stageNo];
+				int minBet = CharacterManager.battingMinBattle[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() - 1] < minStr)
+				if(defaultBettingCnt[GetBatIndex() - 1] < minBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2400,11 +2400,11 @@ public class Game_VPoker implements GameInterface {
 			else if ( Applet.playMode == 2 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int minStr = CharacterManager.battingMinSolo[stageNo];
+				int minBet = CharacterManager.battingMinSolo[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() - 1] < minStr)
+				if(defaultBettingCnt[GetBatIndex() - 1] < minBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2443,11 +2443,11 @@ public class Game_VPoker implements GameInterface {
 			if( Applet.playMode == 0 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int maxStr = CharacterManager.battingMaxBattle[stageNo];
+				int maxBet = CharacterManager.battingMaxBattle[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() + 1] > maxStr)
+				if(defaultBettingCnt[GetBatIndex() + 1] > maxBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2455,11 +2455,11 @@ public class Game_VPoker implements GameInterface {
 			else if ( Applet.playMode == 2 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int maxStr = CharacterManager.battingMaxSolo[stageNo];
+				int maxBet = CharacterManager.battingMaxSolo[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() + 1] > maxStr)
+				if(defaultBettingCnt[GetBatIndex() + 1] > maxBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2544,7 +2544,7 @@ public class Game_VPoker implements GameInterface {
 	 */
 	private int BatMinIndex()
 	{
-		int maxBat = 0 ;
+		int minBat = 0 ;
 		int cMin;
 		
 		if( Applet.playMode == 0 )
@@ -2553,12 +2553,12 @@ public class Game_VPoker implements GameInterface {
 			
 			cMin = CharacterManager.battingMinBattle[stageNo];
 			
-			while(maxBat < 10 )
+			while(minBat < 10 )
 			{
-				if(defaultBettingCnt[maxBat] >= cMin)
+				if(defaultBettingCnt[minBat] >= cMin)
 					break;
 				
-				++maxBat;
+				++minBat;
 			}
 		}
 		else if ( Applet.playMode == 2 )
@@ -2567,12 +2567,12 @@ public class Game_VPoker implements GameInterface {
 			
 			cMin = CharacterManager.battingMinSolo[stageNo];
 			
-			while(maxBat < 10 )
+			while(minBat < 10 )
 			{
-				if(defaultBettingCnt[maxBat] >= cMin)
+				if(defaultBettingCnt[minBat] >= cMin)
 					break;
 				
-				++maxBat;
+				++minBat;
 			}
 		}
 		else
@@ -2582,11 +2582,11 @@ public class Game_VPoker implements GameInterface {
 			{
 				short batCnt = Applet.inviteData.curInviteData.GetBatCnt(); 
 				batCnt = (short) GetBatIndexByMoney(batCnt);
-				maxBat = batCnt;
+				minBat = batCnt;
 			}
 		}
 		
-		return maxBat;
+		return minBat;
 	}
 	
 	/**
@@ -2636,23 +2636,23 @@ public class Game_VPoker implements GameInterface {
 	
 	private int CheckBatIndexEnable()
 	{
-		int ff;
+		int checkRet;
 		
 		if( Applet.playMode == 0  )
 		{
-			ff = CheckBatIndexEnable( GetBatIndexBattle());
+			checkRet = CheckBatIndexEnable( GetBatIndexBattle());
 		}
 		else if( Applet.playMode == 2  )
 		{
-			ff = CheckBatIndexEnable( GetBatIndexSolo() );
+			checkRet = CheckBatIndexEnable( GetBatIndexSolo() );
 		}
 		else
 		{
-			ff = CheckBatIndexEnable( GetBatIndex() );
+			checkRet = CheckBatIndexEnable( GetBatIndex() );
 		}
 		
 		
-		return ff;
+		return checkRet;
 	}
 	
 	// 1: above the allowed maximum, -1: below the allowed minimum, 0: allowed
@@ -2770,17 +2770,17 @@ public class Game_VPoker implements GameInterface {
 	}
 
 	
-	public void AddCoinHero(long c)
+	public void AddCoinHero(long amount)
 	{
-		GameMain.AddCoinHero(c, true, 0);
+		GameMain.AddCoinHero(amount, true, 0);
 		// Both hero and enemy amounts add to the same stage total.
-		stageStackChip += c;
+		stageStackChip += amount;
 	}
 	
-	public void AddCoinEnemy(long c)
+	public void AddCoinEnemy(long amount)
 	{
-		GameMain.AddCoinEnemy(c, true, 0);
-		stageStackChip += c;
+		GameMain.AddCoinEnemy(amount, true, 0);
+		stageStackChip += amount;
 	}
 
 	public int GetPosX_HeroMoneyBoard()
@@ -3028,7 +3028,7 @@ public class Game_VPoker implements GameInterface {
 				}
 			}
 		} else {
-			byte sn = CharacterManager.defaultHeroData.GetCurHero();
+			byte curHero = CharacterManager.defaultHeroData.GetCurHero();
 			// 족보 결과
 			int jockbo = players[0].checkResult.jockbo;
 			// Rank 0 gets no highlight on the solo board, while the battle board also highlights
@@ -3056,9 +3056,9 @@ public class Game_VPoker implements GameInterface {
 			Graph.DrawImage(img_payBoard, x, y, 0, 0, 0, 1, 1, 0, null);
 
 			// 스킬 적용 그리기
-			if (sn > 0) {
+			if (curHero > 0) {
 				for (int i = JOCBO_KIND_STRAIGHT; i <= JOCBO_KIND_FULL_HOUSE; i++) {
-					if (CharacterManager.CheckJocboSuccess(i, sn)) {
+					if (CharacterManager.CheckJocboSuccess(i, curHero)) {
 						Graph.DrawImage(Applet.imgSkillIcon, x + 12 - (i % 2) * 302, y + 70 - (i / 2) * 35, 0, 0, 0, 1, 1, 0, null);
 						if (GetHeroSkillMulty() > 1) { // 스킬썼을때만..
 							// The icon flashes for 5 ticks of every 10, reaching alpha 200 and
@@ -3489,17 +3489,17 @@ public class Game_VPoker implements GameInterface {
 		
 	}
 
-	public void DrawBoardBottomBtns(int offet_x, int offset_y)
+	public void DrawBoardBottomBtns(int offset_x, int offset_y)
 	{
 		//bet buttons
-		Graph.DrawImage(img_btnBatCenter, offet_x, offset_y, 0, 0, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnBatCenter, offset_x, offset_y, 0, 0, 0, 1, 2, 0, null);
 		// Frame 1 shows the pressed state while a touch on button 14 (left) or 15 (right) is
 		// active.
-		Graph.DrawImage(img_btnBatLeft, offet_x-128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 14)?1:0, 0, 2, 2, 0, null);
-		Graph.DrawImage(img_btnBatRight, offet_x+128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 15)?1:0, 0, 0, 2, 0, null);
+		Graph.DrawImage(img_btnBatLeft, offset_x-128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 14)?1:0, 0, 2, 2, 0, null);
+		Graph.DrawImage(img_btnBatRight, offset_x+128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 15)?1:0, 0, 0, 2, 0, null);
 		
 		//bet count
-		Applet.DrawMoneyAndUnit(GetBatCnt(), offet_x + 105, offset_y - 55, 2, 2, 0xffffff, 0, img_numBetting, 11, 10, 100, 100, null);
+		Applet.DrawMoneyAndUnit(GetBatCnt(), offset_x + 105, offset_y - 55, 2, 2, 0xffffff, 0, img_numBetting, 11, 10, 100, 100, null);
 		
 		//deal button
 		int dealImgIdx;
@@ -3513,9 +3513,9 @@ public class Game_VPoker implements GameInterface {
 		}
 		// The pressed deal button (moveValue 16, moveParam 10) is drawn 6 pixels lower. Step 9
 		// uses frame 5 instead of 1.
-		Graph.DrawImage(img_btnDeal, offet_x + 290, offset_y -32+((Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == 10)?6:0), 0, dealImgIdx, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnDeal, offset_x + 290, offset_y -32+((Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == 10)?6:0), 0, dealImgIdx, 0, 1, 2, 0, null);
 
-		Graph.DrawImage(img_btnDeal, offet_x + 290, offset_y, 0, 0, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnDeal, offset_x + 290, offset_y, 0, 0, 0, 1, 2, 0, null);
 
 
 		// The result panel is drawn only while bottom_offset_bat is below 150. It moves down by
@@ -4154,12 +4154,12 @@ public class Game_VPoker implements GameInterface {
 			}
 		}
 
-		public void AddEffect(int pos_x, int pos_y, int kind, int dir, int spped, int strength, int pattern, int param,
+		public void AddEffect(int pos_x, int pos_y, int kind, int dir, int speed, int strength, int pattern, int param,
 				int param2) {
 			if (EFFECT_MAXNUM <= effectCnt) {
 				return;
 			}
-			effect[effectCnt++].Set(pos_x, pos_y, kind, dir, spped, strength, pattern, param, param2);
+			effect[effectCnt++].Set(pos_x, pos_y, kind, dir, speed, strength, pattern, param, param2);
 		}
 
 		/**
