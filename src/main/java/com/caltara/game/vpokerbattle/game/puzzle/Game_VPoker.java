@@ -3869,8 +3869,7 @@ public class Game_VPoker implements GameInterface {
 					// rnd is 0..7, so speed is 10..17 and (rnd >> 1) is 0..3: gapTick is 6..9 for
 					// middle, 9..12 for large and 3..6 for small, never zero, which the modulo in
 					// Update_AddEffect needs.
-					int range = 8;
-					int rnd = ClbUtil.Rand(range);
+					int rnd = ClbUtil.Rand(8);
 					if (size == SIZE_MIDDLE) {
 						speed = rnd + 10;
 						gapTick = 9 - (rnd >> 1);
