@@ -2234,24 +2234,24 @@ public class Game_VPoker implements GameInterface {
      * adds nothing.
      */
     public void CheckSlotMachineScore_Solo() {
-        PockerPlayer pocker = players[0];
+        PockerPlayer pocker = players[PLAYER_USER];
         pocker.CheckJockbo(Applet.playMode);
-        SetCurWinner((short) 0);
+        SetCurWinner((short) PLAYER_USER);
 
         int my_rank = pocker.checkResult.jockbo;
         // The upper bound keeps the payoutMoney and bonusSlotCnt indexes in range.
-        if (my_rank > 0 && my_rank < 10) {
+        if (my_rank > JOCBO_KIND_NONE && my_rank < JOCBO_KIND_MAXNUM) {
             for (int k = 0; k < pocker.checkResult.jocboCardCnt; k++) {
-                pocker.card[pocker.checkResult.jocboCardIndexs[k]].ChangeEff(4);
+                pocker.card[pocker.checkResult.jocboCardIndexs[k]].ChangeEff(PockCard.CARD_EFF_BOMB);
             }
             // Rank 7 takes a tenth of the jackpot, rank 8 a fiftieth, and rank 9 all of it. For
             // example, a jackpot of 1,000,000 gives 100,000 at rank 7 (level 1) and 20,000 at rank
             // 8 (level 0, since the thresholds are strict).
-            if (my_rank >= 7) {
+            if (my_rank >= JOCBO_KIND_4CARD) {
                 long jackpot = GetJackpotCnt();
-                if (my_rank == 7) {
+                if (my_rank == JOCBO_KIND_4CARD) {
                     jackpot /= 10;
-                } else if (my_rank == 8) {
+                } else if (my_rank == JOCBO_KIND_STRAIGHT_FLUSH) {
                     jackpot /= 50;
                 }
                 GameMain.SetEvent(4, 1, (int) jackpot, 0, 0, 0, 0, 0);
@@ -2278,9 +2278,9 @@ public class Game_VPoker implements GameInterface {
                 GameMain.SetEvent(3, 1, bonusSlotCnt[my_rank] * 2, 0, 0, 0, 0, 0);
             }
 
-            if (my_rank >= 4) {
+            if (my_rank >= JOCBO_KIND_STRAIGHT) {
                 // The event value runs from 0 at rank 4 up to 5 at rank 9.
-                GameMain.SetEvent(6, 1, my_rank - 4, 0, 0, 0, 0, 0);
+                GameMain.SetEvent(6, 1, my_rank - JOCBO_KIND_STRAIGHT, 0, 0, 0, 0, 0);
             }
             // Payout is rank multiplier × bet × skill multiplier; for example, rank 3 (multiplier
             // 3) with bet 10 and skill 3 gives 90.
@@ -2291,37 +2291,37 @@ public class Game_VPoker implements GameInterface {
 	
 	public void CheckSlotMachineScore_Battle()
 	{
-		int win = pockerManager.CheckJockboWinner(players[0].checkResult, players[1].checkResult);
+		int win = pockerManager.CheckJockboWinner(players[PLAYER_USER].checkResult, players[PLAYER_COM].checkResult);
 		// A result below 1 from CheckJockboWinner gives an index below 0, so nobody is paid.
 		int aliveIndex = win - 1;
 		
 		if(aliveIndex < 0)
 			return;
 		
-		int j = players[aliveIndex].checkResult.jockbo;
+		int rank = players[aliveIndex].checkResult.jockbo;
 
 		// Ranks outside 0..9 pay nothing; this also keeps payoutMoney_battle (length 10) in range.
-		if(j >= 0 && j < 10)
+		if(rank >= JOCBO_KIND_NONE && rank < JOCBO_KIND_MAXNUM)
 		{
 			SetCurWinner((short) aliveIndex);
 			for(int i =0; i < players[aliveIndex].checkResult.jocboCardCnt; i++ )
 			{
-				players[aliveIndex].card[players[aliveIndex].checkResult.jocboCardIndexs[i]].ChangeEff( 4 );
+				players[aliveIndex].card[players[aliveIndex].checkResult.jocboCardIndexs[i]].ChangeEff( PockCard.CARD_EFF_BOMB );
 			}																																			
 
-			if(aliveIndex == 0)//내가 이겼어......
+			if(aliveIndex == PLAYER_USER)//내가 이겼어......
 			{
-				if(j >= 7)
+				if(rank >= JOCBO_KIND_4CARD)
 				{
 					// Rank 7 takes a tenth of the jackpot and rank 8 a fiftieth, truncated by
 					// integer division; rank 9 takes all of it. With a jackpot of 1,000,000 that
 					// is 100,000 or 20,000.
 					long jackpot = GetJackpotCnt();
-					if( j == 7)
+					if( rank == JOCBO_KIND_4CARD)
 					{
 						jackpot = jackpot/ 10;
 					}
-					else if (j == 8)
+					else if (rank == JOCBO_KIND_STRAIGHT_FLUSH)
 					{
 						jackpot = jackpot/ 50;
 					}
@@ -2329,28 +2329,25 @@ public class Game_VPoker implements GameInterface {
 					
 					GameMain.SetEvent(4,1, (int) jackpot , 0,0,0,0,0);
 					
-					int ff = 0;
-					ff = jackpot < 100000 ? -1 :  jackpot == 100000 ? 0 : 1;
-
 					jackpotManager.SetJackpotMoney(jackpot, 0);
 				}
 
-				if(j == GetMissionKind())
+				if(rank == GetMissionKind())
 				{
-					SetBonusCnt(bonusSlotCnt[j]);
-					GameMain.SetEvent(3, 1, bonusSlotCnt[j], 0, 0, 0, 0, 0);
+					SetBonusCnt(bonusSlotCnt[rank]);
+					GameMain.SetEvent(3, 1, bonusSlotCnt[rank], 0, 0, 0, 0, 0);
 				}
 
 				// Ranks 4..9 map to event values 0..5.
-				if(j >= 4)
-					GameMain.SetEvent(6,1, j-4 , 0,0,0,0,0);
+				if(rank >= JOCBO_KIND_STRAIGHT)
+					GameMain.SetEvent(6,1, rank-JOCBO_KIND_STRAIGHT , 0,0,0,0,0);
 				
 				// Rank 9 at a bet of 100 pays 2500 * 100 = 250,000.
-				GameMain.AddChip(payoutMoney_battle[j] * GetBatCnt());
+				GameMain.AddChip(payoutMoney_battle[rank] * GetBatCnt());
 			}
 			else
 			{
-				GameMain.AddChip_Enemy(payoutMoney_battle[j] * GetBatCnt());
+				GameMain.AddChip_Enemy(payoutMoney_battle[rank] * GetBatCnt());
 			}
 		}
 	}
@@ -2380,11 +2377,11 @@ public class Game_VPoker implements GameInterface {
 			if( Applet.playMode == 0 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int minStr = CharacterManager.battingMinBattle[stageNo];
+				int minBet = CharacterManager.battingMinBattle[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() - 1] < minStr)
+				if(defaultBettingCnt[GetBatIndex() - 1] < minBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2392,11 +2389,11 @@ public class Game_VPoker implements GameInterface {
 			else if ( Applet.playMode == 2 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int minStr = CharacterManager.battingMinSolo[stageNo];
+				int minBet = CharacterManager.battingMinSolo[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() - 1] < minStr)
+				if(defaultBettingCnt[GetBatIndex() - 1] < minBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MIN] , minBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2435,11 +2432,11 @@ public class Game_VPoker implements GameInterface {
 			if( Applet.playMode == 0 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int maxStr = CharacterManager.battingMaxBattle[stageNo];
+				int maxBet = CharacterManager.battingMaxBattle[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() + 1] > maxStr)
+				if(defaultBettingCnt[GetBatIndex() + 1] > maxBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2447,11 +2444,11 @@ public class Game_VPoker implements GameInterface {
 			else if ( Applet.playMode == 2 )
 			{
 				int stageNo = CharacterManager.defaultHeroData.GetCurStageStory();
-				int maxStr = CharacterManager.battingMaxSolo[stageNo];
+				int maxBet = CharacterManager.battingMaxSolo[stageNo];
 				
-				if(defaultBettingCnt[GetBatIndex() + 1] > maxStr)
+				if(defaultBettingCnt[GetBatIndex() + 1] > maxBet)
 				{
-					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxStr);
+					Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC_2 [ LanguageGlobal.STR_ETC_CUR_STAGE_BAT_MAX] , maxBet);
 					GameMain.SetErrorLineString( Applet.tempString);
 					return false;
 				}
@@ -2536,7 +2533,7 @@ public class Game_VPoker implements GameInterface {
 	 */
 	private int BatMinIndex()
 	{
-		int maxBat = 0 ;
+		int minBat = 0 ;
 		int cMin;
 		
 		if( Applet.playMode == 0 )
@@ -2545,12 +2542,12 @@ public class Game_VPoker implements GameInterface {
 			
 			cMin = CharacterManager.battingMinBattle[stageNo];
 			
-			while(maxBat < 10 )
+			while(minBat < 10 )
 			{
-				if(defaultBettingCnt[maxBat] >= cMin)
+				if(defaultBettingCnt[minBat] >= cMin)
 					break;
 				
-				++maxBat;
+				++minBat;
 			}
 		}
 		else if ( Applet.playMode == 2 )
@@ -2559,12 +2556,12 @@ public class Game_VPoker implements GameInterface {
 			
 			cMin = CharacterManager.battingMinSolo[stageNo];
 			
-			while(maxBat < 10 )
+			while(minBat < 10 )
 			{
-				if(defaultBettingCnt[maxBat] >= cMin)
+				if(defaultBettingCnt[minBat] >= cMin)
 					break;
 				
-				++maxBat;
+				++minBat;
 			}
 		}
 		else
@@ -2574,11 +2571,11 @@ public class Game_VPoker implements GameInterface {
 			{
 				short batCnt = Applet.inviteData.curInviteData.GetBatCnt(); 
 				batCnt = (short) GetBatIndexByMoney(batCnt);
-				maxBat = batCnt;
+				minBat = batCnt;
 			}
 		}
 		
-		return maxBat;
+		return minBat;
 	}
 	
 	/**
@@ -2628,23 +2625,23 @@ public class Game_VPoker implements GameInterface {
 	
 	private int CheckBatIndexEnable()
 	{
-		int ff;
+		int checkRet;
 		
 		if( Applet.playMode == 0  )
 		{
-			ff = CheckBatIndexEnable( GetBatIndexBattle());
+			checkRet = CheckBatIndexEnable( GetBatIndexBattle());
 		}
 		else if( Applet.playMode == 2  )
 		{
-			ff = CheckBatIndexEnable( GetBatIndexSolo() );
+			checkRet = CheckBatIndexEnable( GetBatIndexSolo() );
 		}
 		else
 		{
-			ff = CheckBatIndexEnable( GetBatIndex() );
+			checkRet = CheckBatIndexEnable( GetBatIndex() );
 		}
 		
 		
-		return ff;
+		return checkRet;
 	}
 	
 	// 1: above the allowed maximum, -1: below the allowed minimum, 0: allowed
@@ -2762,17 +2759,17 @@ public class Game_VPoker implements GameInterface {
 	}
 
 	
-	public void AddCoinHero(long c)
+	public void AddCoinHero(long amount)
 	{
-		GameMain.AddCoinHero(c, true, 0);
+		GameMain.AddCoinHero(amount, true, 0);
 		// Both hero and enemy amounts add to the same stage total.
-		stageStackChip += c;
+		stageStackChip += amount;
 	}
 	
-	public void AddCoinEnemy(long c)
+	public void AddCoinEnemy(long amount)
 	{
-		GameMain.AddCoinEnemy(c, true, 0);
-		stageStackChip += c;
+		GameMain.AddCoinEnemy(amount, true, 0);
+		stageStackChip += amount;
 	}
 
 	public int GetPosX_HeroMoneyBoard()
@@ -2872,7 +2869,7 @@ public class Game_VPoker implements GameInterface {
 			DrawBoardBottomBtns(x, y + 3);
 			DrawJackpot(x, y - Graph.lcd_h + 35);
 
-			if (step == 0 || step == 7) {
+			if (step == SLOT_MAC_STEP_INPUT_START || step == SLOT_MAC_STEP_RESULT_DRAW) {
 				// gPixelOp is shared, so kind is cleared first; when runState is neither 1 nor 2,
 				// no fade is set here.
 				Applet.gPixelOp.kind = 0;
@@ -2885,7 +2882,7 @@ public class Game_VPoker implements GameInterface {
 					Applet.tempString = LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_PRESS_DEAL_NEW_HAND];
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 1) {
+			} else if (step == SLOT_MAC_STEP_INPUT_HOLD) {
 				Applet.gPixelOp.kind = 0;
 				if (runState == 1)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
@@ -2900,23 +2897,23 @@ public class Game_VPoker implements GameInterface {
 					Applet.tempString = LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_SELECT_CARD_HOLD_TAP_DEAL];
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 5 || step == 6 || (step == 8 && GameMain.highLowBatting.step != 5)) {
+			} else if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY || (step == SLOT_MAC_STEP_BATTING && GameMain.highLowBatting.step != HighLowBatting.SLOT_MAC_STEP_EXIT)) {
 				Applet.gPixelOp.kind = 0;
-				if (runState == 1 && step != 8)
+				if (runState == 1 && step != SLOT_MAC_STEP_BATTING)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
 				else if (runState == 2)
 					PixelOp.set(Applet.gPixelOp, 1, (5 - tick) * 50, 0xFF000000);
 				Graph.DrawImage(Applet.img_display_line, x, y - cardLineY[0] + off_guideLine, 0, 0, 0, 1, 1, 0, Applet.gPixelOp);
-				if (runState != 2 && (tick > 3 || step == 8) || runState == 2 && tick < 3) {
+				if (runState != 2 && (tick > 3 || step == SLOT_MAC_STEP_BATTING) || runState == 2 && tick < 3) {
 					// The double-bet challenge text is used in step 5, or in step 8 when step 8
 					// was entered from step 5. Otherwise the enemy-win text is used.
-					if (step == 5 || (step == 8 && stepBefore == 5)) {
+					if (step == SLOT_MAC_STEP_RESULT || (step == SLOT_MAC_STEP_BATTING && stepBefore == SLOT_MAC_STEP_RESULT)) {
 						Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_CHALLENGE_DOUBLE_BET], moneyManager.GetAllStackExpMoney());
 					} else
 						Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_ENEMY_WIN_CHIP], moneyManager.GetAllStackExpMoney());
 					Applet.DrawShadowString(Graph.lcd_cw, y - cardLineY[0] + off_guideLine, 1, 1, 0xffffffff, 0xff000000, Applet.tempString);
 				}
-			} else if (step == 9 || (step == 8 && GameMain.highLowBatting.step == 5 && GameMain.highLowBatting.failOpenCardCnt < 0)) {
+			} else if (step == SLOT_MAC_STEP_BATTING_RESULT || (step == SLOT_MAC_STEP_BATTING && GameMain.highLowBatting.step == HighLowBatting.SLOT_MAC_STEP_EXIT && GameMain.highLowBatting.failOpenCardCnt < 0)) {
 				Applet.gPixelOp.kind = 0;
 				if (runState == 1)
 					PixelOp.set(Applet.gPixelOp, 1, tick * 50, 0xFF000000);
@@ -3001,12 +2998,12 @@ public class Game_VPoker implements GameInterface {
 			if (viewPayout > 0) {
 				Graph.DrawImage(img_payBoard, x, y, 0, 0, 0, 1, 1, 0, null);
 				// 배당판 결과
-				if (step == 5 || step == 6 || step == 7) {
+				if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY || step == SLOT_MAC_STEP_RESULT_DRAW) {
 					int tSide;
-					if (step == 5)
-						tSide = 0;
+					if (step == SLOT_MAC_STEP_RESULT)
+						tSide = PLAYER_USER;
 					else
-						tSide = 1;
+						tSide = PLAYER_COM;
 					int jockbo = players[tSide].checkResult.jockbo;
 					if (jockbo >= 0) {
 						if (runState != 2 && tick < 5)
@@ -3020,12 +3017,12 @@ public class Game_VPoker implements GameInterface {
 				}
 			}
 		} else {
-			byte sn = CharacterManager.defaultHeroData.GetCurHero();
+			byte curHero = CharacterManager.defaultHeroData.GetCurHero();
 			// 족보 결과
 			int jockbo = players[0].checkResult.jockbo;
 			// Rank 0 gets no highlight on the solo board, while the battle board also highlights
 			// rank 0.
-			if (jockbo > 0) {
+			if (jockbo > JOCBO_KIND_NONE) {
 				Graph.SetClip(x - 2, y - 2, 631, 200, 1, 1);
 				Applet.gPixelOp.kind = 0;
 				// 시간차 적용: 좌우에서 밀려 들어온 뒤 잠시 밝게 빛난다
@@ -3048,9 +3045,9 @@ public class Game_VPoker implements GameInterface {
 			Graph.DrawImage(img_payBoard, x, y, 0, 0, 0, 1, 1, 0, null);
 
 			// 스킬 적용 그리기
-			if (sn > 0) {
-				for (int i = 4; i <= 6; i++) {
-					if (CharacterManager.CheckJocboSuccess(i, sn)) {
+			if (curHero > 0) {
+				for (int i = JOCBO_KIND_STRAIGHT; i <= JOCBO_KIND_FULL_HOUSE; i++) {
+					if (CharacterManager.CheckJocboSuccess(i, curHero)) {
 						Graph.DrawImage(Applet.imgSkillIcon, x + 12 - (i % 2) * 302, y + 70 - (i / 2) * 35, 0, 0, 0, 1, 1, 0, null);
 						if (GetHeroSkillMulty() > 1) { // 스킬썼을때만..
 							// The icon flashes for 5 ticks of every 10, reaching alpha 200 and
@@ -3097,11 +3094,11 @@ public class Game_VPoker implements GameInterface {
 	 */
 	public void DrawResultViewJockbo_Solo(int cardX, int cardY) {
 		switch (step) {
-		case 5:
-		case 6:
-		case 8:
-		case 9:
-			if (players[0].checkResult.jockbo > 0) {
+		case SLOT_MAC_STEP_RESULT:
+		case SLOT_MAC_STEP_RESULT_ENEMY:
+		case SLOT_MAC_STEP_BATTING:
+		case SLOT_MAC_STEP_BATTING_RESULT:
+			if (players[0].checkResult.jockbo > JOCBO_KIND_NONE) {
 				int scaleX = 100;
 				int scaleY;
 				// Pop-in over the first 5 ticks. At jockboTick 1 the scale is 180 by 20 with
@@ -3112,7 +3109,7 @@ public class Game_VPoker implements GameInterface {
 					scaleY = (100 - (5 - players[0].checkResult.jockboTick) * 20);
 					PixelOp.set(Applet.gPixelOp, 4, ((5 - players[0].checkResult.jockboTick) * 30), -1L);
 				} else {
-					if (runState == 1 && step != 8) {
+					if (runState == 1 && step != SLOT_MAC_STEP_BATTING) {
 						PixelOp.set(Applet.gPixelOp, 4, ((5 - tick) * 30), -1L);
 						scaleY = (100 - (5 - tick) * 20);
 						scaleX = (100 + (5 - tick) * 20);
@@ -3129,14 +3126,14 @@ public class Game_VPoker implements GameInterface {
 				}
 
 				// winner's hand name pulses briefly
-				if (GetCurWinner() == 0 && runState != 2 && tick > 10 && tick < 20 && step != 8 && players[0].checkResult.jockbo < 4) {
+				if (GetCurWinner() == PLAYER_USER && runState != 2 && tick > 10 && tick < 20 && step != SLOT_MAC_STEP_BATTING && players[0].checkResult.jockbo < JOCBO_KIND_STRAIGHT) {
 					scaleX += (5 - cons.ABS(15 - tick)) * 8;
 					scaleY += (5 - cons.ABS(15 - tick)) * 16;
 				}
 				Graph.DrawImageScale(img_jocbo_txt, cardX, cardY, 0, players[0].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 			}
 			break;
-		case 7:
+		case SLOT_MAC_STEP_RESULT_DRAW:
 			// Clears any effect kind left from the earlier steps, so the text is drawn plain
 			// unless runState sets a fade below.
 			Applet.gPixelOp.kind = 0;
@@ -3174,11 +3171,11 @@ public class Game_VPoker implements GameInterface {
 	 */
 	public void DrawResultViewJockbo_Battle(int cardX0, int cardY0, int cardX1, int cardY1, boolean drawJockboGuageBox) {
 		switch (step) {
-		case 4:
-		case 5:
-		case 6:
-		case 8:
-		case 9:
+		case SLOT_MAC_STEP_RUN_HOLD_BATTLE:
+		case SLOT_MAC_STEP_RESULT:
+		case SLOT_MAC_STEP_RESULT_ENEMY:
+		case SLOT_MAC_STEP_BATTING:
+		case SLOT_MAC_STEP_BATTING_RESULT:
 			if (players[0].checkResult.jockboTick > 0) {
 				int scaleX, scaleY;
 				
@@ -3191,7 +3188,7 @@ public class Game_VPoker implements GameInterface {
 					// In steps 5, 8 and 9 the 5-tick timer drives the fade: (5 - tick) * 50 goes
 					// from 250 at tick 0 to 0 at tick 5.
 					if (runState == 2) {
-						if (step == 5 && GetCurWinner() != 0) {
+						if (step == SLOT_MAC_STEP_RESULT && GetCurWinner() != PLAYER_USER) {
 							PixelOp.set(Applet.gPixelOp, 6, (5 - tick) * 50, -16777216L);
 						} else {
 							PixelOp.set(Applet.gPixelOp, 1, (5 - tick) * 50, -16777216L);
@@ -3199,7 +3196,7 @@ public class Game_VPoker implements GameInterface {
 					} else {
 						// On step 5 the hand is drawn with effect kind 6 whenever players[0] is
 						// not the winner.
-						if (step == 5 && GetCurWinner() != 0) {
+						if (step == SLOT_MAC_STEP_RESULT && GetCurWinner() != PLAYER_USER) {
 							PixelOp.set(Applet.gPixelOp, 6, Graph.ALPHA_MAX, -16777216L);
 						} else {
 							PixelOp.set(Applet.gPixelOp, 4, cons.ABS(30 - tick % 60) * 2, -1L);
@@ -3210,14 +3207,14 @@ public class Game_VPoker implements GameInterface {
 				}
 				
 				
-				if (step == 5 || step == 8 || step == 9) {
+				if (step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_BATTING || step == SLOT_MAC_STEP_BATTING_RESULT) {
 					int x;
 					{
 						if (runState == 2) {
 							// The result banner slides in from x = -105 at tick 0 to -5 at tick 5,
 							// and runState 2 slides it back out the same way.
 							x = -5 - tick * 20;
-						} else if (runState != 1 || step == 8) {
+						} else if (runState != 1 || step == SLOT_MAC_STEP_BATTING) {
 							x = -5;
 						} else {
 							x = -5 - (5 - tick) * 20;
@@ -3229,29 +3226,29 @@ public class Game_VPoker implements GameInterface {
 					// The bounce is applied to y, but the banner is drawn at the old cardY0 first.
 					// Reassigning cardY0 afterwards moves only the hand text, by up to 15 px up at
 					// tick 5.
-					if (GetCurWinner() == 0 && runState != 2 && tick < 10 && step != 8 && players[0].checkResult.jockbo < 4) {
+					if (GetCurWinner() == PLAYER_USER && runState != 2 && tick < 10 && step != SLOT_MAC_STEP_BATTING && players[0].checkResult.jockbo < JOCBO_KIND_STRAIGHT) {
 						scaleX += (5 - cons.ABS(5 - tick)) * 8;
 						scaleY += (5 - cons.ABS(5 - tick)) * 16;
 						y += -(5 - cons.ABS(5 - tick)) * 3;
 					}
 					// Frame 0 is used when players[0] wins and frame 1 otherwise. It is drawn with
 					// no pixel op, so the fades above do not touch it.
-					Graph.DrawImage(img_txt_result, x, cardY0, 0, GetCurWinner() == 0 ? 0 : 1, 0, 0, 1, 0, null);
+					Graph.DrawImage(img_txt_result, x, cardY0, 0, GetCurWinner() == PLAYER_USER ? 0 : 1, 0, 0, 1, 0, null);
 					cardY0 = y;
 				}
-				if (players[0].checkResult.jockbo == 0) {
+				if (players[0].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImageScale(img_cardName, cardX0 - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2), cardY0, players[0].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_high, cardX0 + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), cardY0, 0, 0, 0, scaleX, scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo == 1) {
+				} else if (players[0].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1) + 15;
 
 					Graph.DrawImageScale(img_cardNames, cardX0 - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2), cardY0, players[0].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_jocbo_txt, cardX0 + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1), cardY0, 0, players[0].checkResult.jockbo - 1, 0, scaleX,
 							scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo > 1) {
+				} else if (players[0].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImageScale(img_jocbo_txt, cardX0, cardY0, 0, players[0].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 				}
 			}
@@ -3298,19 +3295,19 @@ public class Game_VPoker implements GameInterface {
 				if (drawJockboGuageBox) {
 					Graph.FillRect_Ex(Graph.lcd_cw, cardY1, Graph.lcd_w - 10, boxHeight, 1, 1, 0, Applet.gPixelOp_2);
 				}
-				if (players[1].checkResult.jockbo == 0) {
+				if (players[1].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImageScale(img_cardName, cardX1 - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2), cardY1, players[1].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_high, cardX1 + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), cardY1, 0, 0, 0, scaleX, scaleY, 0, 1, 0, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo == 1) {
+				} else if (players[1].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1) + 15;
 
 					Graph.DrawImageScale(img_cardNames, cardX1 - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2), cardY1, players[1].checkResult.value_2, 0, 0, scaleX, scaleY, 2, 1, 0, 0, Applet.gPixelOp);
 					Graph.DrawImageScale(img_jocbo_txt, cardX1 + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1), cardY1, 0, players[1].checkResult.jockbo - 1, 0, scaleX, scaleY, 0, 1,
 					        0, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo > 1) {
+				} else if (players[1].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 
 					Graph.DrawImageScale(img_jocbo_txt, cardX1, cardY1, 0, players[1].checkResult.jockbo - 1, 0, scaleX, scaleY, 1, 1, 0, 0, Applet.gPixelOp);
 				}
@@ -3319,7 +3316,7 @@ public class Game_VPoker implements GameInterface {
 
 			break;
 		
-		case 7:
+		case SLOT_MAC_STEP_RESULT_DRAW:
 			Applet.gPixelOp.kind = 0;
 			{
 				int resultX;
@@ -3336,33 +3333,33 @@ public class Game_VPoker implements GameInterface {
 				int x, y;
 				x = cardX0;
 				y = cardY0;
-				if (players[0].checkResult.jockbo == 0) {
+				if (players[0].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImage(img_cardName, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[0].checkResult.value_2), y, players[0].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_high, x + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), y, 0, 0, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo == 1) {
+				} else if (players[0].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1) + 15;
 					Graph.DrawImage(img_cardNames, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[0].checkResult.value_2), y, players[0].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_jocbo_txt, x + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[0].checkResult.jockbo - 1), y, 0, players[0].checkResult.jockbo - 1, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[0].checkResult.jockbo > 1) {
+				} else if (players[0].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImage(img_jocbo_txt, cardX0, cardY0, 0, players[0].checkResult.jockbo - 1, 0, 1, 1, 0, Applet.gPixelOp);
 
 				}
 				x = cardX1;
 				y = cardY1;
-				if (players[1].checkResult.jockbo == 0) {
+				if (players[1].checkResult.jockbo == JOCBO_KIND_NONE) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2) + myImage.getWidth_Image(img_high, 0) + 15;
 					Graph.DrawImage(img_cardName, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardName, players[1].checkResult.value_2), y, players[1].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_high, x + (allWidth >> 1) - myImage.getWidth_Image(img_high, 0), y, 0, 0, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo == 1) {
+				} else if (players[1].checkResult.jockbo == JOCBO_KIND_ONEPAIR) {
 					int allWidth;
 					allWidth = myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2) + myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1) + 15;
 					Graph.DrawImage(img_cardNames, x - (allWidth >> 1) + myImage.getWidth_Image(img_cardNames, players[1].checkResult.value_2), y, players[1].checkResult.value_2, 0, 0, 2, 1, 0, Applet.gPixelOp);
 					Graph.DrawImage(img_jocbo_txt, x + (allWidth >> 1) - myImage.getWidth_Image(img_jocbo_txt, players[1].checkResult.jockbo - 1), y, 0, players[1].checkResult.jockbo - 1, 0, 0, 1, 0, Applet.gPixelOp);
-				} else if (players[1].checkResult.jockbo > 1) {
+				} else if (players[1].checkResult.jockbo > JOCBO_KIND_ONEPAIR) {
 					Graph.DrawImage(img_jocbo_txt, cardX1, cardY1, 0, players[1].checkResult.jockbo - 1, 0, 1, 1, 0, Applet.gPixelOp);
 
 				}
@@ -3389,13 +3386,13 @@ public class Game_VPoker implements GameInterface {
 
 		// State 0 or 4 shows the jackpot count, with the extra aniTick offset applied only there.
 		// States 2 and 3 show img_jockpot_txt frames 0 and 1, and any other state draws nothing.
-		if (jackpotManager.state == 0 || jackpotManager.state == 4) {
+		if (jackpotManager.state == JackpotManager.STATE_NORMAL || jackpotManager.state == JackpotManager.STATE_REWARD) {
 			Applet.DrawMoneyAndUnit(GetJackpotCnt(), cardX, cardY + dy + jackpotManager.aniTick, 1, 1, 0xffffff, 0, img_numJocbo, 11, 10, 100, 100, null);
 
 		} else {
-			if (jackpotManager.state == 3) {
+			if (jackpotManager.state == JackpotManager.STATE_CONDITION_VIEW) {
 				Graph.DrawImage(img_jockpot_txt, cardX, cardY + dy, 0, 1, 0, 1, 1, 0, null);
-			} else if (jackpotManager.state == 2) {
+			} else if (jackpotManager.state == JackpotManager.STATE_TITLE_VIEW) {
 				Graph.DrawImage(img_jockpot_txt, cardX, cardY + dy, 0, 0, 0, 1, 1, 0, null);
 			}
 		}
@@ -3404,12 +3401,12 @@ public class Game_VPoker implements GameInterface {
 	}
 
 	public void DrawCard(int cardX, int cardY) {
-		players[0].Paint(cardX, cardY, 0);
+		players[PLAYER_USER].Paint(cardX, cardY, 0);
 
 	}
 
 	public void DrawCardEnemy(int cardX, int cardY) {
-		players[1].Paint(cardX, cardY, 1);
+		players[PLAYER_COM].Paint(cardX, cardY, 1);
 
 	}
 
@@ -3481,21 +3478,21 @@ public class Game_VPoker implements GameInterface {
 		
 	}
 
-	public void DrawBoardBottomBtns(int offet_x, int offset_y)
+	public void DrawBoardBottomBtns(int offset_x, int offset_y)
 	{
 		//bet buttons
-		Graph.DrawImage(img_btnBatCenter, offet_x, offset_y, 0, 0, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnBatCenter, offset_x, offset_y, 0, 0, 0, 1, 2, 0, null);
 		// Frame 1 shows the pressed state while a touch on button 14 (left) or 15 (right) is
 		// active.
-		Graph.DrawImage(img_btnBatLeft, offet_x-128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 14)?1:0, 0, 2, 2, 0, null);
-		Graph.DrawImage(img_btnBatRight, offet_x+128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 15)?1:0, 0, 0, 2, 0, null);
+		Graph.DrawImage(img_btnBatLeft, offset_x-128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 14)?1:0, 0, 2, 2, 0, null);
+		Graph.DrawImage(img_btnBatRight, offset_x+128, offset_y, 0, (Applet.move_tick < 0 && Applet.moveValue == 15)?1:0, 0, 0, 2, 0, null);
 		
 		//bet count
-		Applet.DrawMoneyAndUnit(GetBatCnt(), offet_x + 105, offset_y - 55, 2, 2, 0xffffff, 0, img_numBetting, 11, 10, 100, 100, null);
+		Applet.DrawMoneyAndUnit(GetBatCnt(), offset_x + 105, offset_y - 55, 2, 2, 0xffffff, 0, img_numBetting, 11, 10, 100, 100, null);
 		
 		//deal button
 		int dealImgIdx;
-		if(step == 9)
+		if(step == SLOT_MAC_STEP_BATTING_RESULT)
 		{
 			dealImgIdx = 5;
 		}
@@ -3505,9 +3502,9 @@ public class Game_VPoker implements GameInterface {
 		}
 		// The pressed deal button (moveValue 16, moveParam 10) is drawn 6 pixels lower. Step 9
 		// uses frame 5 instead of 1.
-		Graph.DrawImage(img_btnDeal, offet_x + 290, offset_y -32+((Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == 10)?6:0), 0, dealImgIdx, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnDeal, offset_x + 290, offset_y -32+((Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == 10)?6:0), 0, dealImgIdx, 0, 1, 2, 0, null);
 
-		Graph.DrawImage(img_btnDeal, offet_x + 290, offset_y, 0, 0, 0, 1, 2, 0, null);
+		Graph.DrawImage(img_btnDeal, offset_x + 290, offset_y, 0, 0, 0, 1, 2, 0, null);
 
 
 		// The result panel is drawn only while bottom_offset_bat is below 150. It moves down by
@@ -3527,7 +3524,7 @@ public class Game_VPoker implements GameInterface {
 	    	// Outside steps 5 and 6, keep drawing the panel of the previous step, so it keeps its
 	    	// content while it slides away.
 	    	int curStep;
-			if(step == 5 || step == 6)
+			if(step == SLOT_MAC_STEP_RESULT || step == SLOT_MAC_STEP_RESULT_ENEMY)
 			{
 				curStep = step;
 			}
@@ -3536,7 +3533,7 @@ public class Game_VPoker implements GameInterface {
 				curStep = stepBefore;
 			}
 
-			if(curStep == 5)
+			if(curStep == SLOT_MAC_STEP_RESULT)
 			{
 				PixelOp.set(Applet.gPixelOp, 1, 200, 0xff000000L);
 				Graph.FillRect_Ex(Graph.lcd_cw, Graph.lcd_h-90-40-150+startBottomOffset, Graph.lcd_w, 250, 1, 0, 0, Applet.gPixelOp);
@@ -3554,7 +3551,7 @@ public class Game_VPoker implements GameInterface {
 					Applet.DrawImageScaleByMoveTick(GameMain.highLowBatting.img_btnNoThanks, Graph.lcd_cw-150, Graph.lcd_h-40-40-150+startBottomOffset, 0, 0, 0, 1, 1, 0, null, 17, Applet.moveParam, 1, 0);
 				}
 			}
-			else if(curStep == 6 || curStep == 10)
+			else if(curStep == SLOT_MAC_STEP_RESULT_ENEMY || curStep == SLOT_MAC_STEP_PLAY_CLR)
 			{
 				PixelOp.set(Applet.gPixelOp, 1, 200, 0xff000000L);
 				Graph.FillRect_Ex(Graph.lcd_cw, Graph.lcd_h-90-40-150+startBottomOffset, Graph.lcd_w, 250, 1, 0, 0, Applet.gPixelOp);
@@ -3861,8 +3858,7 @@ public class Game_VPoker implements GameInterface {
 					// rnd is 0..7, so speed is 10..17 and (rnd >> 1) is 0..3: gapTick is 6..9 for
 					// middle, 9..12 for large and 3..6 for small, never zero, which the modulo in
 					// Update_AddEffect needs.
-					int range = 8;
-					int rnd = ClbUtil.Rand(range);
+					int rnd = ClbUtil.Rand(8);
 					if (size == SIZE_MIDDLE) {
 						speed = rnd + 10;
 						gapTick = 9 - (rnd >> 1);
@@ -4146,12 +4142,12 @@ public class Game_VPoker implements GameInterface {
 			}
 		}
 
-		public void AddEffect(int pos_x, int pos_y, int kind, int dir, int spped, int strength, int pattern, int param,
+		public void AddEffect(int pos_x, int pos_y, int kind, int dir, int speed, int strength, int pattern, int param,
 				int param2) {
 			if (EFFECT_MAXNUM <= effectCnt) {
 				return;
 			}
-			effect[effectCnt++].Set(pos_x, pos_y, kind, dir, spped, strength, pattern, param, param2);
+			effect[effectCnt++].Set(pos_x, pos_y, kind, dir, speed, strength, pattern, param, param2);
 		}
 
 		/**
