@@ -176,7 +176,7 @@ public class GameMain {
         if (curGame == null) {
             return;
         }
-        if (gameState == 1) {
+        if (gameState == GAME_STATE_RUN) {
             curGame.SetTouch(step);
         } else if (gameState == GAME_STATE_PLAYRESULT) {
             // The result popup accepts only button 17, placed near the bottom centre of the
@@ -289,7 +289,7 @@ public class GameMain {
         gameEvent.init();
         // Sets the READY state before InitSetting, which means the touch buttons built here are
         // the READY full-screen button.
-        ChangeGameState(0);
+        ChangeGameState(GAME_STATE_READY);
         gameVpoker.InitSetting(0);
 
     }
@@ -429,11 +429,11 @@ public class GameMain {
         if (runState == 2 || runState == 1) {
             return false;
         }
-        if (gameState == 0 || gameState == 3 || gameState == 4) {
+        if (gameState == GAME_STATE_READY || gameState == GAME_STATE_END || gameState == GAME_STATE_CLEAR) {
             Applet.KeyPressReset();
             return false;
         }
-        if (gameState == 6) {
+        if (gameState == GAME_STATE_PLAYRESULT) {
             // The result popup ignores key 17 for its first 15 ticks, then starts the closing
             // phase (stepLevel 1) with a fresh tick count.
             if (gameState_tick > 15 && Applet.KeyPressCheck(17)) {
@@ -446,7 +446,7 @@ public class GameMain {
         }
         // During RUN, key 17 opens the pause screen only while the game's proc state is below 5.
         // Progress is saved first with file 12.
-        if (Applet.KeyPressCheck(17) && gameState == 1 && curGame.GetProcState() < 5) {
+        if (Applet.KeyPressCheck(17) && gameState == GAME_STATE_RUN && curGame.GetProcState() < 5) {
             Applet.ChangeMoveTick(-5, 17, 0, false);
             Applet.changeNextScreenPush(5, 1, 0, 0, false);
             Sound.SetEf(1);
@@ -457,23 +457,23 @@ public class GameMain {
         }
         // The exit prompt: key 17 goes back to RUN and key 16 goes to END, both through a pending
         // state change.
-        if (gameState == 2) {
+        if (gameState == GAME_STATE_PAUSE) {
             if (Applet.KeyPressCheck(17)) {
                 Applet.ChangeMoveTick(-5, 17);
-                PushGameState(1);
+                PushGameState(GAME_STATE_RUN);
             } else if (Applet.KeyPressCheck(16)) {
                 Applet.ChangeMoveTick(-5, 16);
-                PushGameState(3);
+                PushGameState(GAME_STATE_END);
             }
             Applet.KeyPressReset();
             return true;
         }
         // After a failed stage, any key goes to END, but only once the failure popup is up
         // (gameStateSub above 0).
-        if (gameState == 5) {
+        if (gameState == GAME_STATE_ALLIN) {
             if (gameStateSub > 0) {
                 Applet.ChangeMoveTick(-5, 16);
-                PushGameState(3);
+                PushGameState(GAME_STATE_END);
             }
             Applet.KeyPressReset();
             return true;
@@ -704,12 +704,12 @@ public class GameMain {
         ChangeRunState(1);
         TempImageDeleteAll();
         switch (param) {
-            case 0: {
+            case GAME_STATE_READY: {
                 Sound.SetEf(10);
                 SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style, 6, 0, 0, 0);
                 break;
             }
-            case 2: {
+            case GAME_STATE_PAUSE: {
                 if (Applet.playMode == 1) {
                     index = Applet.inviteData.curInviteData.GetCharIndex();
                 } else {
@@ -727,17 +727,17 @@ public class GameMain {
                 ClbTextData.SetTextIndex(0);
                 break;
             }
-            case 3: {
+            case GAME_STATE_END: {
                 SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style, 7, 0, 0, 0);
                 break;
             }
-            case 4: {
+            case GAME_STATE_CLEAR: {
                 AniContainer aniContainer = aniTemp = ClbLoader.CreateAniContainer(10406);
                 if (aniContainer == null) break;
                 aniTemp.tick = 0;
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 if (Applet.playMode == 1) {
                     index = Applet.inviteData.curInviteData.GetCharIndex();
                 } else {
@@ -761,7 +761,7 @@ public class GameMain {
                 break;
             }
 
-            case 6: {
+            case GAME_STATE_PLAYRESULT: {
                 stepLevel = 0;
                 break;
             }
@@ -784,7 +784,7 @@ public class GameMain {
         }
 
         switch (gameState) {
-            case 0: {
+            case GAME_STATE_READY: {
                 // The board slides up 20 pixels per tick and is clamped at 0. From 100 it takes 5
                 // ticks, then the state becomes RUN.
                 if (board_draw_y > 0) {
@@ -794,31 +794,31 @@ public class GameMain {
                         board_draw_y = 0;
                     }
                 } else {
-                    ChangeGameState(1);
+                    ChangeGameState(GAME_STATE_RUN);
                 }
                 break;
             }
-            case 2: {
+            case GAME_STATE_PAUSE: {
                 if (gameState_tick != 1) break;
                 Sound.SetEf(2, 0);
                 break;
             }
             // The fade to black ends at tick 5, where Paint uses an alpha of 5 × 50 = 250.
-            case 3: {
+            case GAME_STATE_END: {
                 if (gameState_tick < 5) break;
                 Applet.netManager.adControl.HideBannerAd();
                 return 2;
             }
-            case 4: {
+            case GAME_STATE_CLEAR: {
                 // The clear is applied once at tick 20, and the state moves to END after tick 120.
                 if (gameState_tick == 20) {
                     StageClearApply();
                 } else if (gameState_tick > 120) {
-                    PushGameState(3);
+                    PushGameState(GAME_STATE_END);
                 }
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 // The failure is applied at tick 20. After tick 60 the sub-step advances and the
                 // entry phase restarts so the popup slides in, and tick 1 of the new sub-step
                 // plays its sound.
@@ -835,7 +835,7 @@ public class GameMain {
                 }
                 break;
             }
-            case 6: {
+            case GAME_STATE_PLAYRESULT: {
                 // The opening phase shows the ads at tick 15. The closing phase hides the banner,
                 // clears the per-interval gain and returns to RUN after tick 15.
                 if (stepLevel == 0) {
@@ -848,7 +848,7 @@ public class GameMain {
                 } else if (gameState_tick > 15) {
                     SetResGainChip(0L);
                     Applet.netManager.adControl.HideBannerAd();
-                    ChangeGameState(1);
+                    ChangeGameState(GAME_STATE_RUN);
                 }
             }
         }
@@ -1009,20 +1009,20 @@ public class GameMain {
         }
 
         switch (gameState) {
-            case 3: {
+            case GAME_STATE_END: {
                 // Alpha rises by 50 per tick while the END state fades to black.
                 PixelOp.set(Applet.gPixelOp, 1, gameState_tick * 50, -16777216L);
                 Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
                 break;
             }
 
-            case 4: {
+            case GAME_STATE_CLEAR: {
                 if (aniTemp == null) break;
                 AniContainer.Update(aniTemp);
                 KeyAniManager.Paint_OP_Container_Ani(aniTemp, aniTemp.tick, Graph.lcd_cw - 20, Graph.lcd_h + -470 + 120, 0, 100, 100, 0, 0, 0, 0, -16777216L);
                 break;
             }
-            case 2: {
+            case GAME_STATE_PAUSE: {
                 int width = Graph.lcd_cw;
                 int height = Graph.lcd_ch;
                 // Mode 2 is used while a change is pending and mode 1 otherwise, so the popup
@@ -1037,7 +1037,7 @@ public class GameMain {
                 ClbTextData.SetTextIndex(0);
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 if (aniTemp != null) {
                     AniContainer.Update(aniTemp);
                     KeyAniManager.Paint_OP_Container_Ani(aniTemp, aniTemp.tick, Graph.lcd_cw - 20, Graph.lcd_h + -470 + 120, 0, 100, 100, 0, 0, 0, 0, -16777216L);
@@ -1056,7 +1056,7 @@ public class GameMain {
                 break;
             }
 
-            case 6: {
+            case GAME_STATE_PLAYRESULT: {
                 int width = Graph.lcd_cw;
                 int height = Graph.lcd_h - 120 - 100;
                 // The result window slides in during the first 15 ticks of the opening phase, then
@@ -1265,7 +1265,7 @@ public class GameMain {
     }
 
     public static void StageClearNext() {
-        ChangeGameState(4);
+        ChangeGameState(GAME_STATE_CLEAR);
     }
 
     public static void StageFail() {
@@ -1303,7 +1303,7 @@ public class GameMain {
     }
 
     public static void StageFailNext() {
-        ChangeGameState(5);
+        ChangeGameState(GAME_STATE_ALLIN);
     }
 
     /**
