@@ -497,22 +497,22 @@ public class GameMain {
      * Side 0 is the hero and any other value is the enemy. The chips leave the balance without
      * saving and go to the stacked pot.
      */
-    public static void AddStackChip(long param1, int param2) {
-        if (param2 == 0) {
-            AddCoinHero(-param1, false, 1);
+    public static void AddStackChip(long amount, int side) {
+        if (side == 0) {
+            AddCoinHero(-amount, false, 1);
         } else {
-            AddCoinEnemy(-param1, false, 1);
+            AddCoinEnemy(-amount, false, 1);
         }
-        gameVpoker.moneyManager.AddStackMoveMoney(param1, 2, param2 == 0 ? 0 : 1);
+        gameVpoker.moneyManager.AddStackMoveMoney(amount, 2, side == 0 ? 0 : 1);
     }
 
-    public static void AddExpChip(long param1, int param2) {
-        if (param2 == 0) {
-            AddCoinHero(-param1, false, 1);
+    public static void AddExpChip(long amount, int side) {
+        if (side == 0) {
+            AddCoinHero(-amount, false, 1);
         } else {
-            AddCoinEnemy(-param1, false, 1);
+            AddCoinEnemy(-amount, false, 1);
         }
-        gameVpoker.moneyManager.AddExpMoveMoney(param1, 2, param2 == 0 ? 0 : 1);
+        gameVpoker.moneyManager.AddExpMoveMoney(amount, 2, side == 0 ? 0 : 1);
     }
 
     public static void GainChipStackExp(int param) {
@@ -558,17 +558,17 @@ public class GameMain {
     }
 
     /**
-     * The balance is clamped at zero. If param3 is true it is saved to the files for the current
-     * play mode. param4 picks sound 31 or 32 when the amount goes up.
+     * The balance is clamped at zero. If save is true it is saved to the files for the current
+     * play mode. soundKind picks sound 31 or 32 when the amount goes up.
      */
-    public static void AddCoinHero(long param1, boolean param3, int param4) {
-        long money = Math.max(GetHeroMoney() + param1, 0L);
+    public static void AddCoinHero(long amount, boolean save, int soundKind) {
+        long money = Math.max(GetHeroMoney() + amount, 0L);
         SetHeroMoney(money);
-        if (param1 > 0) {
-            CharacterManager.defaultHeroData.CheckSlotBestMoney(param1);
+        if (amount > 0) {
+            CharacterManager.defaultHeroData.CheckSlotBestMoney(amount);
         }
 
-        if (param3) {
+        if (save) {
             if (Applet.playMode == 0) {
                 Applet.SaveFile(3, 0, 0);
                 Applet.SaveFile(4, CharacterManager.curEnemyIndex, 0);
@@ -583,8 +583,8 @@ public class GameMain {
         myChipInc = 0L;
         myChipGap = 0L;
         SetMoneyTargetHero(money);
-        if (param1 > 0) {
-            Sound.SetEf(param4 == 0 ? 31 : 32);
+        if (amount > 0) {
+            Sound.SetEf(soundKind == 0 ? 31 : 32);
             gameVpoker.heroMoneyBoardTick = 10;
         }
 
@@ -615,12 +615,12 @@ public class GameMain {
 
     }
 
-    public static long AddCoinEnemy(long param1, boolean param3, int param4) {
-        if (param1 > 0L) {
-            Sound.SetEf(param4 == 0 ? 31 : 32);
+    public static long AddCoinEnemy(long amount, boolean save, int soundKind) {
+        if (amount > 0L) {
+            Sound.SetEf(soundKind == 0 ? 31 : 32);
         }
 
-        return AddCoinEnemy(param1, param3);
+        return AddCoinEnemy(amount, save);
     }
 
     // returns the amount actually taken from the enemy
@@ -682,13 +682,13 @@ public class GameMain {
      * Defers the state change. Update applies pushGameState once runState_tick passes 5, which
      * leaves time for the exit animation.
      */
-    public static void PushGameState(int param1) {
-        pushGameState = param1;
+    public static void PushGameState(int state) {
+        pushGameState = state;
         ChangeRunState(2);
     }
 
-    public static void ChangeRunState(int param1) {
-        runState = param1;
+    public static void ChangeRunState(int state) {
+        runState = state;
         runState_tick = 0;
     }
 
@@ -696,14 +696,14 @@ public class GameMain {
      * Resets the ticks and gameStateSub, starts the entry phase and frees the previous state's
      * temp images. Then it loads what the new state needs and rebuilds the touch buttons last.
      */
-    public static void ChangeGameState(int param) {
+    public static void ChangeGameState(int state) {
         int index;
-        gameState = param;
+        gameState = state;
         gameState_tick = 0;
         gameStateSub = 0;
         ChangeRunState(1);
         TempImageDeleteAll();
-        switch (param) {
+        switch (state) {
             case GAME_STATE_READY: {
                 Sound.SetEf(10);
                 SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style, 6, 0, 0, 0);
@@ -1023,17 +1023,17 @@ public class GameMain {
                 break;
             }
             case GAME_STATE_PAUSE: {
-                int width = Graph.lcd_cw;
-                int height = Graph.lcd_ch;
+                int x = Graph.lcd_cw;
+                int y = Graph.lcd_ch;
                 // Mode 2 is used while a change is pending and mode 1 otherwise, so the popup
                 // follows the entering or leaving phase.
-                width = (runState == 2 ? (width += Applet.PopupMoveTick(75, 15, runState_tick, 2)) : (width += Applet.PopupMoveTick(75, 15, runState_tick, 1)));
+                x = (runState == 2 ? (x += Applet.PopupMoveTick(75, 15, runState_tick, 2)) : (x += Applet.PopupMoveTick(75, 15, runState_tick, 1)));
                 ClbTextData.SetTextIndex(1);
-                Applet.DrawPopupWarn(width, height, 600, 260, 1, 1, 10, 8, 220, "");
-                Graph.DrawImage(imgTemp[0], width - 180, height + 139, 0, 0, 0, 1, 2, 0, null);
-                Applet.DrawOutlineString(width + 120, height - 170, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_EXIT_REALY], 2, 4);
+                Applet.DrawPopupWarn(x, y, 600, 260, 1, 1, 10, 8, 220, "");
+                Graph.DrawImage(imgTemp[0], x - 180, y + 139, 0, 0, 0, 1, 2, 0, null);
+                Applet.DrawOutlineString(x + 120, y - 170, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_EXIT_REALY], 2, 4);
                 Graph.SetColor(-12770294);
-                ClbTextData.DrawCurPageText(width + 160, height - 50, 1, 1, cons.TEXT_GAP_NORMAL, -1);
+                ClbTextData.DrawCurPageText(x + 160, y - 50, 1, 1, cons.TEXT_GAP_NORMAL, -1);
                 ClbTextData.SetTextIndex(0);
                 break;
             }
@@ -1057,24 +1057,24 @@ public class GameMain {
             }
 
             case GAME_STATE_PLAYRESULT: {
-                int width = Graph.lcd_cw;
-                int height = Graph.lcd_h - 120 - 100;
+                int x = Graph.lcd_cw;
+                int y = Graph.lcd_h - 120 - 100;
                 // The result window slides in during the first 15 ticks of the opening phase, then
                 // slides out during the closing phase.
                 if (stepLevel == 0 && gameState_tick < 15) {
-                    width = width + Applet.PopupMoveTick(75, 15, gameState_tick, 1);
+                    x += Applet.PopupMoveTick(75, 15, gameState_tick, 1);
                 } else if (stepLevel == 1) {
-                    width = width + Applet.PopupMoveTick(75, 15, gameState_tick, 2);
+                    x += Applet.PopupMoveTick(75, 15, gameState_tick, 2);
                 }
-                Applet.DrawTitleWindow(width, height, 680, 380, 1, 2, 0, 0, 2, null, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
+                Applet.DrawTitleWindow(x, y, 680, 380, 1, 2, 0, 0, 2, null, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
                 PixelOp.set(Applet.gPixelOp, 1, 100, -16777216L);
-                Graph.FillRect_Ex(width, height - 225, 666, 80, 1, 1, 0, Applet.gPixelOp);
-                Applet.DrawOutlineString(width - 190, height - 240, 0, 1, -17142L, -16777216L, GameMain.RESULT_RILL_CNT + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_TH], 3, 4);
-                Applet.DrawMoneyAndUnit(GameMain.GetResGainChip(), width + 140, height - 210, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
+                Graph.FillRect_Ex(x, y - 225, 666, 80, 1, 1, 0, Applet.gPixelOp);
+                Applet.DrawOutlineString(x - 190, y - 240, 0, 1, -17142L, -16777216L, GameMain.RESULT_RILL_CNT + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_TH], 3, 4);
+                Applet.DrawMoneyAndUnit(GameMain.GetResGainChip(), x + 140, y - 210, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
                 PixelOp.set(Applet.gPixelOp, 1, 160, -16777216L);
-                Graph.FillRect_Ex(width, height - 145, 666, 80, 1, 1, 0, Applet.gPixelOp);
-                Applet.DrawOutlineString(width - 150, height - 160, 1, 1, -17142L, -16777216L, "Total", 2, 4);
-                Applet.DrawMoneyAndUnit(GameMain.GetResStackGainChip(), width + 150, height - 130, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
+                Graph.FillRect_Ex(x, y - 145, 666, 80, 1, 1, 0, Applet.gPixelOp);
+                Applet.DrawOutlineString(x - 150, y - 160, 1, 1, -17142L, -16777216L, "Total", 2, 4);
+                Applet.DrawMoneyAndUnit(GameMain.GetResStackGainChip(), x + 150, y - 130, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
             }
         }
 
@@ -1133,14 +1133,14 @@ public class GameMain {
      * Styles 0..2 shift the sound id by 200 each, and other styles use offset 0. Style 1 with kind
      * 2 picks one of 1000..1002. Kinds 4 and 5 play nothing.
      */
-    public static void SetVoiceSound(int param1, int param2, int param3, long param4, int param6) {
+    public static void SetVoiceSound(int style, int kind, int param3, long param4, int param6) {
         int voiceOffset = 0;
-        if (param1 == 0 || param1 == 1 || param1 == 2) {
-            voiceOffset = param1 * 200;
+        if (style == 0 || style == 1 || style == 2) {
+            voiceOffset = style * 200;
 
         }
 
-        switch (param2) {
+        switch (kind) {
             case 0: {
                 Sound.SetEf(805 + ClbUtil.Rand(100) % 2 + voiceOffset, 10);
                 break;
