@@ -624,18 +624,17 @@ public class GameMain {
     }
 
     // returns the amount actually taken from the enemy
-    public static long AddCoinEnemy(long param1, boolean param3) {
-        long money = GetEnemyMoney();
-        long add = param1;
-        param1 += money;
-        if (param1 < 0L) {
-            param1 = 0L;
+    public static long AddCoinEnemy(long add, boolean save) {
+        long taken = GetEnemyMoney();
+        long money = add + taken;
+        if (money < 0L) {
+            money = 0L;
         } else {
-            money = -add;
+            taken = -add;
         }
 
-        SetEnemyMoney(param1);
-        if (param3) {
+        SetEnemyMoney(money);
+        if (save) {
             if (Applet.playMode == 0) {
                 Applet.SaveFile(4, CharacterManager.curEnemyIndex, 0);
                 Applet.SaveFile(3, 0, 0);
@@ -653,8 +652,8 @@ public class GameMain {
             comChipInc = -(comChipGap = add) / 10;
         }
 
-        SetMoneyTargetEnemy(param1);
-        return money;
+        SetMoneyTargetEnemy(money);
+        return taken;
     }
 
     /**
@@ -732,8 +731,8 @@ public class GameMain {
                 break;
             }
             case GAME_STATE_CLEAR: {
-                AniContainer aniContainer = aniTemp = ClbLoader.CreateAniContainer(10406);
-                if (aniContainer == null) break;
+                aniTemp = ClbLoader.CreateAniContainer(10406);
+                if (aniTemp == null) break;
                 aniTemp.tick = 0;
                 break;
             }
@@ -893,19 +892,14 @@ public class GameMain {
         // The chip counters step every second frame and are clamped to zero when they cross it, so
         // a leftover increment cannot overshoot.
         if (myChipGap != 0L && Applet.tick % 2 == 0) {
-            long me;
             if (myChipGap > 0L) {
-                me = myChipGap;
-                me += myChipInc;
-                myChipGap = me;
+                myChipGap += myChipInc;
                 if (myChipGap <= 0L) {
                     myChipGap = 0L;
                     myChipInc = 0L;
                 }
             } else {
-                me = myChipGap;
-                me += myChipInc;
-                myChipGap = me;
+                myChipGap += myChipInc;
                 if (myChipGap >= 0L) {
                     myChipGap = 0L;
                     myChipInc = 0L;
@@ -914,19 +908,14 @@ public class GameMain {
         }
 
         if (comChipGap != 0L && Applet.tick % 2 == 0) {
-            long ene;
             if (comChipGap > 0L) {
-                ene = comChipGap;
-                ene += comChipInc;
-                comChipGap = ene;
+                comChipGap += comChipInc;
                 if (comChipGap <= 0L) {
                     comChipGap = 0L;
                     comChipInc = 0L;
                 }
             } else {
-                ene = comChipGap;
-                ene += comChipInc;
-                comChipGap = ene;
+                comChipGap += comChipInc;
                 if (comChipGap >= 0L) {
                     comChipGap = 0L;
                     comChipInc = 0L;
@@ -937,9 +926,7 @@ public class GameMain {
         // Moves the displayed amount by the step from SetMoneyTarget*, and snaps to the target
         // when it would pass it.
         if (aniMoneyCur != aniMoneyTarget) {
-            long me = aniMoneyCur;
-            me += aniMoneyGap;
-            aniMoneyCur = me;
+            aniMoneyCur += aniMoneyGap;
             if (aniMoneyGap < 0L) {
                 if (aniMoneyCur <= aniMoneyTarget) {
                     aniMoneyCur = aniMoneyTarget;
@@ -950,9 +937,7 @@ public class GameMain {
         }
 
         if (aniMoneyEneCur != aniMoneyEneTarget) {
-            long ene = aniMoneyEneCur;
-            ene += aniMoneyEneGap;
-            aniMoneyEneCur = ene;
+            aniMoneyEneCur += aniMoneyEneGap;
             if (aniMoneyEneGap < 0L) {
                 if (aniMoneyEneCur <= aniMoneyEneTarget) {
                     aniMoneyEneCur = aniMoneyEneTarget;
@@ -1027,7 +1012,7 @@ public class GameMain {
                 int y = Graph.lcd_ch;
                 // Mode 2 is used while a change is pending and mode 1 otherwise, so the popup
                 // follows the entering or leaving phase.
-                x = (runState == 2 ? (x += Applet.PopupMoveTick(75, 15, runState_tick, 2)) : (x += Applet.PopupMoveTick(75, 15, runState_tick, 1)));
+                x += runState == 2 ? Applet.PopupMoveTick(75, 15, runState_tick, 2) : Applet.PopupMoveTick(75, 15, runState_tick, 1);
                 ClbTextData.SetTextIndex(1);
                 Applet.DrawPopupWarn(x, y, 600, 260, 1, 1, 10, 8, 220, "");
                 Graph.DrawImage(imgTemp[0], x - 180, y + 139, 0, 0, 0, 1, 2, 0, null);
