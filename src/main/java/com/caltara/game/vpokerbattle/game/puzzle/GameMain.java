@@ -176,7 +176,7 @@ public class GameMain {
         if (curGame == null) {
             return;
         }
-        if (gameState == 1) {
+        if (gameState == GAME_STATE_RUN) {
             curGame.SetTouch(step);
         } else if (gameState == GAME_STATE_PLAYRESULT) {
             // The result popup accepts only button 17, placed near the bottom centre of the
@@ -289,7 +289,7 @@ public class GameMain {
         gameEvent.init();
         // Sets the READY state before InitSetting, which means the touch buttons built here are
         // the READY full-screen button.
-        ChangeGameState(0);
+        ChangeGameState(GAME_STATE_READY);
         gameVpoker.InitSetting(0);
 
     }
@@ -429,11 +429,11 @@ public class GameMain {
         if (runState == 2 || runState == 1) {
             return false;
         }
-        if (gameState == 0 || gameState == 3 || gameState == 4) {
+        if (gameState == GAME_STATE_READY || gameState == GAME_STATE_END || gameState == GAME_STATE_CLEAR) {
             Applet.KeyPressReset();
             return false;
         }
-        if (gameState == 6) {
+        if (gameState == GAME_STATE_PLAYRESULT) {
             // The result popup ignores key 17 for its first 15 ticks, then starts the closing
             // phase (stepLevel 1) with a fresh tick count.
             if (gameState_tick > 15 && Applet.KeyPressCheck(17)) {
@@ -446,7 +446,7 @@ public class GameMain {
         }
         // During RUN, key 17 opens the pause screen only while the game's proc state is below 5.
         // Progress is saved first with file 12.
-        if (Applet.KeyPressCheck(17) && gameState == 1 && curGame.GetProcState() < 5) {
+        if (Applet.KeyPressCheck(17) && gameState == GAME_STATE_RUN && curGame.GetProcState() < 5) {
             Applet.ChangeMoveTick(-5, 17, 0, false);
             Applet.changeNextScreenPush(5, 1, 0, 0, false);
             Sound.SetEf(1);
@@ -457,23 +457,23 @@ public class GameMain {
         }
         // The exit prompt: key 17 goes back to RUN and key 16 goes to END, both through a pending
         // state change.
-        if (gameState == 2) {
+        if (gameState == GAME_STATE_PAUSE) {
             if (Applet.KeyPressCheck(17)) {
                 Applet.ChangeMoveTick(-5, 17);
-                PushGameState(1);
+                PushGameState(GAME_STATE_RUN);
             } else if (Applet.KeyPressCheck(16)) {
                 Applet.ChangeMoveTick(-5, 16);
-                PushGameState(3);
+                PushGameState(GAME_STATE_END);
             }
             Applet.KeyPressReset();
             return true;
         }
         // After a failed stage, any key goes to END, but only once the failure popup is up
         // (gameStateSub above 0).
-        if (gameState == 5) {
+        if (gameState == GAME_STATE_ALLIN) {
             if (gameStateSub > 0) {
                 Applet.ChangeMoveTick(-5, 16);
-                PushGameState(3);
+                PushGameState(GAME_STATE_END);
             }
             Applet.KeyPressReset();
             return true;
@@ -497,22 +497,22 @@ public class GameMain {
      * Side 0 is the hero and any other value is the enemy. The chips leave the balance without
      * saving and go to the stacked pot.
      */
-    public static void AddStackChip(long param1, int param2) {
-        if (param2 == 0) {
-            AddCoinHero(-param1, false, 1);
+    public static void AddStackChip(long amount, int side) {
+        if (side == 0) {
+            AddCoinHero(-amount, false, 1);
         } else {
-            AddCoinEnemy(-param1, false, 1);
+            AddCoinEnemy(-amount, false, 1);
         }
-        gameVpoker.moneyManager.AddStackMoveMoney(param1, 2, param2 == 0 ? 0 : 1);
+        gameVpoker.moneyManager.AddStackMoveMoney(amount, 2, side == 0 ? 0 : 1);
     }
 
-    public static void AddExpChip(long param1, int param2) {
-        if (param2 == 0) {
-            AddCoinHero(-param1, false, 1);
+    public static void AddExpChip(long amount, int side) {
+        if (side == 0) {
+            AddCoinHero(-amount, false, 1);
         } else {
-            AddCoinEnemy(-param1, false, 1);
+            AddCoinEnemy(-amount, false, 1);
         }
-        gameVpoker.moneyManager.AddExpMoveMoney(param1, 2, param2 == 0 ? 0 : 1);
+        gameVpoker.moneyManager.AddExpMoveMoney(amount, 2, side == 0 ? 0 : 1);
     }
 
     public static void GainChipStackExp(int param) {
@@ -558,17 +558,17 @@ public class GameMain {
     }
 
     /**
-     * The balance is clamped at zero. If param3 is true it is saved to the files for the current
-     * play mode. param4 picks sound 31 or 32 when the amount goes up.
+     * The balance is clamped at zero. If save is true it is saved to the files for the current
+     * play mode. soundKind picks sound 31 or 32 when the amount goes up.
      */
-    public static void AddCoinHero(long param1, boolean param3, int param4) {
-        long money = Math.max(GetHeroMoney() + param1, 0L);
+    public static void AddCoinHero(long amount, boolean save, int soundKind) {
+        long money = Math.max(GetHeroMoney() + amount, 0L);
         SetHeroMoney(money);
-        if (param1 > 0) {
-            CharacterManager.defaultHeroData.CheckSlotBestMoney(param1);
+        if (amount > 0) {
+            CharacterManager.defaultHeroData.CheckSlotBestMoney(amount);
         }
 
-        if (param3) {
+        if (save) {
             if (Applet.playMode == 0) {
                 Applet.SaveFile(3, 0, 0);
                 Applet.SaveFile(4, CharacterManager.curEnemyIndex, 0);
@@ -583,8 +583,8 @@ public class GameMain {
         myChipInc = 0L;
         myChipGap = 0L;
         SetMoneyTargetHero(money);
-        if (param1 > 0) {
-            Sound.SetEf(param4 == 0 ? 31 : 32);
+        if (amount > 0) {
+            Sound.SetEf(soundKind == 0 ? 31 : 32);
             gameVpoker.heroMoneyBoardTick = 10;
         }
 
@@ -615,27 +615,26 @@ public class GameMain {
 
     }
 
-    public static long AddCoinEnemy(long param1, boolean param3, int param4) {
-        if (param1 > 0L) {
-            Sound.SetEf(param4 == 0 ? 31 : 32);
+    public static long AddCoinEnemy(long amount, boolean save, int soundKind) {
+        if (amount > 0L) {
+            Sound.SetEf(soundKind == 0 ? 31 : 32);
         }
 
-        return AddCoinEnemy(param1, param3);
+        return AddCoinEnemy(amount, save);
     }
 
     // returns the amount actually taken from the enemy
-    public static long AddCoinEnemy(long param1, boolean param3) {
-        long money = GetEnemyMoney();
-        long add = param1;
-        param1 += money;
-        if (param1 < 0L) {
-            param1 = 0L;
+    public static long AddCoinEnemy(long add, boolean save) {
+        long taken = GetEnemyMoney();
+        long money = add + taken;
+        if (money < 0L) {
+            money = 0L;
         } else {
-            money = -add;
+            taken = -add;
         }
 
-        SetEnemyMoney(param1);
-        if (param3) {
+        SetEnemyMoney(money);
+        if (save) {
             if (Applet.playMode == 0) {
                 Applet.SaveFile(4, CharacterManager.curEnemyIndex, 0);
                 Applet.SaveFile(3, 0, 0);
@@ -653,8 +652,8 @@ public class GameMain {
             comChipInc = -(comChipGap = add) / 10;
         }
 
-        SetMoneyTargetEnemy(param1);
-        return money;
+        SetMoneyTargetEnemy(money);
+        return taken;
     }
 
     /**
@@ -682,13 +681,13 @@ public class GameMain {
      * Defers the state change. Update applies pushGameState once runState_tick passes 5, which
      * leaves time for the exit animation.
      */
-    public static void PushGameState(int param1) {
-        pushGameState = param1;
+    public static void PushGameState(int state) {
+        pushGameState = state;
         ChangeRunState(2);
     }
 
-    public static void ChangeRunState(int param1) {
-        runState = param1;
+    public static void ChangeRunState(int state) {
+        runState = state;
         runState_tick = 0;
     }
 
@@ -696,20 +695,20 @@ public class GameMain {
      * Resets the ticks and gameStateSub, starts the entry phase and frees the previous state's
      * temp images. Then it loads what the new state needs and rebuilds the touch buttons last.
      */
-    public static void ChangeGameState(int param) {
+    public static void ChangeGameState(int state) {
         int index;
-        gameState = param;
+        gameState = state;
         gameState_tick = 0;
         gameStateSub = 0;
         ChangeRunState(1);
         TempImageDeleteAll();
-        switch (param) {
-            case 0: {
+        switch (state) {
+            case GAME_STATE_READY: {
                 Sound.SetEf(10);
                 SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style, 6, 0, 0, 0);
                 break;
             }
-            case 2: {
+            case GAME_STATE_PAUSE: {
                 if (Applet.playMode == 1) {
                     index = Applet.inviteData.curInviteData.GetCharIndex();
                 } else {
@@ -727,17 +726,17 @@ public class GameMain {
                 ClbTextData.SetTextIndex(0);
                 break;
             }
-            case 3: {
+            case GAME_STATE_END: {
                 SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style, 7, 0, 0, 0);
                 break;
             }
-            case 4: {
-                AniContainer aniContainer = aniTemp = ClbLoader.CreateAniContainer(10406);
-                if (aniContainer == null) break;
+            case GAME_STATE_CLEAR: {
+                aniTemp = ClbLoader.CreateAniContainer(10406);
+                if (aniTemp == null) break;
                 aniTemp.tick = 0;
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 if (Applet.playMode == 1) {
                     index = Applet.inviteData.curInviteData.GetCharIndex();
                 } else {
@@ -761,7 +760,7 @@ public class GameMain {
                 break;
             }
 
-            case 6: {
+            case GAME_STATE_PLAYRESULT: {
                 stepLevel = 0;
                 break;
             }
@@ -784,7 +783,7 @@ public class GameMain {
         }
 
         switch (gameState) {
-            case 0: {
+            case GAME_STATE_READY: {
                 // The board slides up 20 pixels per tick and is clamped at 0. From 100 it takes 5
                 // ticks, then the state becomes RUN.
                 if (board_draw_y > 0) {
@@ -794,31 +793,31 @@ public class GameMain {
                         board_draw_y = 0;
                     }
                 } else {
-                    ChangeGameState(1);
+                    ChangeGameState(GAME_STATE_RUN);
                 }
                 break;
             }
-            case 2: {
+            case GAME_STATE_PAUSE: {
                 if (gameState_tick != 1) break;
                 Sound.SetEf(2, 0);
                 break;
             }
             // The fade to black ends at tick 5, where Paint uses an alpha of 5 × 50 = 250.
-            case 3: {
+            case GAME_STATE_END: {
                 if (gameState_tick < 5) break;
                 Applet.netManager.adControl.HideBannerAd();
                 return 2;
             }
-            case 4: {
+            case GAME_STATE_CLEAR: {
                 // The clear is applied once at tick 20, and the state moves to END after tick 120.
                 if (gameState_tick == 20) {
                     StageClearApply();
                 } else if (gameState_tick > 120) {
-                    PushGameState(3);
+                    PushGameState(GAME_STATE_END);
                 }
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 // The failure is applied at tick 20. After tick 60 the sub-step advances and the
                 // entry phase restarts so the popup slides in, and tick 1 of the new sub-step
                 // plays its sound.
@@ -835,7 +834,7 @@ public class GameMain {
                 }
                 break;
             }
-            case 6: {
+            case GAME_STATE_PLAYRESULT: {
                 // The opening phase shows the ads at tick 15. The closing phase hides the banner,
                 // clears the per-interval gain and returns to RUN after tick 15.
                 if (stepLevel == 0) {
@@ -848,7 +847,7 @@ public class GameMain {
                 } else if (gameState_tick > 15) {
                     SetResGainChip(0L);
                     Applet.netManager.adControl.HideBannerAd();
-                    ChangeGameState(1);
+                    ChangeGameState(GAME_STATE_RUN);
                 }
             }
         }
@@ -893,19 +892,14 @@ public class GameMain {
         // The chip counters step every second frame and are clamped to zero when they cross it, so
         // a leftover increment cannot overshoot.
         if (myChipGap != 0L && Applet.tick % 2 == 0) {
-            long me;
             if (myChipGap > 0L) {
-                me = myChipGap;
-                me += myChipInc;
-                myChipGap = me;
+                myChipGap += myChipInc;
                 if (myChipGap <= 0L) {
                     myChipGap = 0L;
                     myChipInc = 0L;
                 }
             } else {
-                me = myChipGap;
-                me += myChipInc;
-                myChipGap = me;
+                myChipGap += myChipInc;
                 if (myChipGap >= 0L) {
                     myChipGap = 0L;
                     myChipInc = 0L;
@@ -914,19 +908,14 @@ public class GameMain {
         }
 
         if (comChipGap != 0L && Applet.tick % 2 == 0) {
-            long ene;
             if (comChipGap > 0L) {
-                ene = comChipGap;
-                ene += comChipInc;
-                comChipGap = ene;
+                comChipGap += comChipInc;
                 if (comChipGap <= 0L) {
                     comChipGap = 0L;
                     comChipInc = 0L;
                 }
             } else {
-                ene = comChipGap;
-                ene += comChipInc;
-                comChipGap = ene;
+                comChipGap += comChipInc;
                 if (comChipGap >= 0L) {
                     comChipGap = 0L;
                     comChipInc = 0L;
@@ -937,9 +926,7 @@ public class GameMain {
         // Moves the displayed amount by the step from SetMoneyTarget*, and snaps to the target
         // when it would pass it.
         if (aniMoneyCur != aniMoneyTarget) {
-            long me = aniMoneyCur;
-            me += aniMoneyGap;
-            aniMoneyCur = me;
+            aniMoneyCur += aniMoneyGap;
             if (aniMoneyGap < 0L) {
                 if (aniMoneyCur <= aniMoneyTarget) {
                     aniMoneyCur = aniMoneyTarget;
@@ -950,9 +937,7 @@ public class GameMain {
         }
 
         if (aniMoneyEneCur != aniMoneyEneTarget) {
-            long ene = aniMoneyEneCur;
-            ene += aniMoneyEneGap;
-            aniMoneyEneCur = ene;
+            aniMoneyEneCur += aniMoneyEneGap;
             if (aniMoneyEneGap < 0L) {
                 if (aniMoneyEneCur <= aniMoneyEneTarget) {
                     aniMoneyEneCur = aniMoneyEneTarget;
@@ -1009,35 +994,35 @@ public class GameMain {
         }
 
         switch (gameState) {
-            case 3: {
+            case GAME_STATE_END: {
                 // Alpha rises by 50 per tick while the END state fades to black.
                 PixelOp.set(Applet.gPixelOp, 1, gameState_tick * 50, -16777216L);
                 Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
                 break;
             }
 
-            case 4: {
+            case GAME_STATE_CLEAR: {
                 if (aniTemp == null) break;
                 AniContainer.Update(aniTemp);
                 KeyAniManager.Paint_OP_Container_Ani(aniTemp, aniTemp.tick, Graph.lcd_cw - 20, Graph.lcd_h + -470 + 120, 0, 100, 100, 0, 0, 0, 0, -16777216L);
                 break;
             }
-            case 2: {
-                int width = Graph.lcd_cw;
-                int height = Graph.lcd_ch;
+            case GAME_STATE_PAUSE: {
+                int x = Graph.lcd_cw;
+                int y = Graph.lcd_ch;
                 // Mode 2 is used while a change is pending and mode 1 otherwise, so the popup
                 // follows the entering or leaving phase.
-                width = (runState == 2 ? (width += Applet.PopupMoveTick(75, 15, runState_tick, 2)) : (width += Applet.PopupMoveTick(75, 15, runState_tick, 1)));
+                x += runState == 2 ? Applet.PopupMoveTick(75, 15, runState_tick, 2) : Applet.PopupMoveTick(75, 15, runState_tick, 1);
                 ClbTextData.SetTextIndex(1);
-                Applet.DrawPopupWarn(width, height, 600, 260, 1, 1, 10, 8, 220, "");
-                Graph.DrawImage(imgTemp[0], width - 180, height + 139, 0, 0, 0, 1, 2, 0, null);
-                Applet.DrawOutlineString(width + 120, height - 170, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_EXIT_REALY], 2, 4);
+                Applet.DrawPopupWarn(x, y, 600, 260, 1, 1, 10, 8, 220, "");
+                Graph.DrawImage(imgTemp[0], x - 180, y + 139, 0, 0, 0, 1, 2, 0, null);
+                Applet.DrawOutlineString(x + 120, y - 170, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_EXIT_REALY], 2, 4);
                 Graph.SetColor(-12770294);
-                ClbTextData.DrawCurPageText(width + 160, height - 50, 1, 1, cons.TEXT_GAP_NORMAL, -1);
+                ClbTextData.DrawCurPageText(x + 160, y - 50, 1, 1, cons.TEXT_GAP_NORMAL, -1);
                 ClbTextData.SetTextIndex(0);
                 break;
             }
-            case 5: {
+            case GAME_STATE_ALLIN: {
                 if (aniTemp != null) {
                     AniContainer.Update(aniTemp);
                     KeyAniManager.Paint_OP_Container_Ani(aniTemp, aniTemp.tick, Graph.lcd_cw - 20, Graph.lcd_h + -470 + 120, 0, 100, 100, 0, 0, 0, 0, -16777216L);
@@ -1056,25 +1041,25 @@ public class GameMain {
                 break;
             }
 
-            case 6: {
-                int width = Graph.lcd_cw;
-                int height = Graph.lcd_h - 120 - 100;
+            case GAME_STATE_PLAYRESULT: {
+                int x = Graph.lcd_cw;
+                int y = Graph.lcd_h - 120 - 100;
                 // The result window slides in during the first 15 ticks of the opening phase, then
                 // slides out during the closing phase.
                 if (stepLevel == 0 && gameState_tick < 15) {
-                    width = width + Applet.PopupMoveTick(75, 15, gameState_tick, 1);
+                    x += Applet.PopupMoveTick(75, 15, gameState_tick, 1);
                 } else if (stepLevel == 1) {
-                    width = width + Applet.PopupMoveTick(75, 15, gameState_tick, 2);
+                    x += Applet.PopupMoveTick(75, 15, gameState_tick, 2);
                 }
-                Applet.DrawTitleWindow(width, height, 680, 380, 1, 2, 0, 0, 2, null, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
+                Applet.DrawTitleWindow(x, y, 680, 380, 1, 2, 0, 0, 2, null, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
                 PixelOp.set(Applet.gPixelOp, 1, 100, -16777216L);
-                Graph.FillRect_Ex(width, height - 225, 666, 80, 1, 1, 0, Applet.gPixelOp);
-                Applet.DrawOutlineString(width - 190, height - 240, 0, 1, -17142L, -16777216L, GameMain.RESULT_RILL_CNT + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_TH], 3, 4);
-                Applet.DrawMoneyAndUnit(GameMain.GetResGainChip(), width + 140, height - 210, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
+                Graph.FillRect_Ex(x, y - 225, 666, 80, 1, 1, 0, Applet.gPixelOp);
+                Applet.DrawOutlineString(x - 190, y - 240, 0, 1, -17142L, -16777216L, GameMain.RESULT_RILL_CNT + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_TH], 3, 4);
+                Applet.DrawMoneyAndUnit(GameMain.GetResGainChip(), x + 140, y - 210, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
                 PixelOp.set(Applet.gPixelOp, 1, 160, -16777216L);
-                Graph.FillRect_Ex(width, height - 145, 666, 80, 1, 1, 0, Applet.gPixelOp);
-                Applet.DrawOutlineString(width - 150, height - 160, 1, 1, -17142L, -16777216L, "Total", 2, 4);
-                Applet.DrawMoneyAndUnit(GameMain.GetResStackGainChip(), width + 150, height - 130, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
+                Graph.FillRect_Ex(x, y - 145, 666, 80, 1, 1, 0, Applet.gPixelOp);
+                Applet.DrawOutlineString(x - 150, y - 160, 1, 1, -17142L, -16777216L, "Total", 2, 4);
+                Applet.DrawMoneyAndUnit(GameMain.GetResStackGainChip(), x + 150, y - 130, 2, 1, 65535, -4, Applet.imgNumber_Aura, 14, 15, 100, 100, null, true);
             }
         }
 
@@ -1133,14 +1118,14 @@ public class GameMain {
      * Styles 0..2 shift the sound id by 200 each, and other styles use offset 0. Style 1 with kind
      * 2 picks one of 1000..1002. Kinds 4 and 5 play nothing.
      */
-    public static void SetVoiceSound(int param1, int param2, int param3, long param4, int param6) {
+    public static void SetVoiceSound(int style, int kind, int param3, long param4, int param6) {
         int voiceOffset = 0;
-        if (param1 == 0 || param1 == 1 || param1 == 2) {
-            voiceOffset = param1 * 200;
+        if (style == 0 || style == 1 || style == 2) {
+            voiceOffset = style * 200;
 
         }
 
-        switch (param2) {
+        switch (kind) {
             case 0: {
                 Sound.SetEf(805 + ClbUtil.Rand(100) % 2 + voiceOffset, 10);
                 break;
@@ -1265,7 +1250,7 @@ public class GameMain {
     }
 
     public static void StageClearNext() {
-        ChangeGameState(4);
+        ChangeGameState(GAME_STATE_CLEAR);
     }
 
     public static void StageFail() {
@@ -1303,7 +1288,7 @@ public class GameMain {
     }
 
     public static void StageFailNext() {
-        ChangeGameState(5);
+        ChangeGameState(GAME_STATE_ALLIN);
     }
 
     /**
