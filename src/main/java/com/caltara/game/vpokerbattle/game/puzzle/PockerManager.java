@@ -51,7 +51,7 @@ public class PockerManager {
         {
             // All five positions are compared in order. The deciding card is recorded only when
             // the result is settled past position 0.
-            case 0:
+            case Game_VPoker.JOCBO_KIND_NONE:
                 for(int i=0;i<5;i++)
                 {
                     if(hero.GetCardNumberByIndex(i)> enemy.GetCardNumberByIndex(i))
@@ -76,7 +76,7 @@ public class PockerManager {
                     }
                 }
                 break;
-            case 1:
+            case Game_VPoker.JOCBO_KIND_ONEPAIR:
                 if(hero.GetCardNumberByIndex(0)> enemy.GetCardNumberByIndex(0)) return 1;
                 if(hero.GetCardNumberByIndex(0)< enemy.GetCardNumberByIndex(0)) return 2;
 
@@ -101,7 +101,7 @@ public class PockerManager {
                     }
                 }
                 break;
-            case 2:
+            case Game_VPoker.JOCBO_KIND_TWOPAIR:
                 if(hero.GetCardNumberByIndex(0)> enemy.GetCardNumberByIndex(0)) return 1;
                 if(hero.GetCardNumberByIndex(0)< enemy.GetCardNumberByIndex(0)) return 2;
                 // Positions 0 and 2 decide without recording a card; only position 4 records one.
@@ -127,7 +127,7 @@ public class PockerManager {
                     return 2;
                 }
                 break;
-            case 3:
+            case Game_VPoker.JOCBO_KIND_3CARD:
 
 
                 // Positions 0, 3 and 4 are compared, and no deciding card is recorded.
@@ -140,10 +140,10 @@ public class PockerManager {
                     if(hero.GetCardNumberByIndex(i)< enemy.GetCardNumberByIndex(i)) return 2;
                 }
                 break;
-            case 4:
-            case 5:
-            case 7:
-            case 8:
+            case Game_VPoker.JOCBO_KIND_STRAIGHT:
+            case Game_VPoker.JOCBO_KIND_FLUSH:
+            case Game_VPoker.JOCBO_KIND_4CARD:
+            case Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH:
                 // Unlike jockbo 0, the deciding card is recorded even when position 0 settles the
                 // result.
                 for(int i=0;i<5;i++)
@@ -166,7 +166,7 @@ public class PockerManager {
                     }
                 }
                 break;
-            case 6:
+            case Game_VPoker.JOCBO_KIND_FULL_HOUSE:
                 // Only positions 0 and 3 are compared.
                 if(hero.GetCardNumberByIndex(0)> enemy.GetCardNumberByIndex(0))
                     return 1;

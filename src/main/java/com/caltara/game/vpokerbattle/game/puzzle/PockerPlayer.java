@@ -474,9 +474,9 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 9;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 
-				return 9;
+				return Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 			}
 		}
 
@@ -492,9 +492,9 @@ public class PockerPlayer {
 
 					SetCardOrder(this.checkResult);
 
-					this.checkResult.jockbo = 8;
+					this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 
-					return 8;
+					return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 				}
 			}
 
@@ -507,9 +507,9 @@ public class PockerPlayer {
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 8;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 
-				return 8;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 			}
 		}
 
@@ -528,8 +528,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 7;
-				return 7;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_4CARD;
+				return Game_VPoker.JOCBO_KIND_4CARD;
 			}
 
 		}
@@ -560,8 +560,8 @@ public class PockerPlayer {
 				// The three's positions are stored before the pair's.
 				GetArrIndexMatchNumber(this.checkResult, sameCnt[3]);
 				GetArrIndexMatchNumber(this.checkResult, sameCnt[2]);
-				this.checkResult.jockbo = 6;
-				return 6;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_FULL_HOUSE;
+				return Game_VPoker.JOCBO_KIND_FULL_HOUSE;
 			}
 		}
 
@@ -579,8 +579,8 @@ public class PockerPlayer {
 				}
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
-				this.checkResult.jockbo = 5;
-				return 5;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_FLUSH;
+				return Game_VPoker.JOCBO_KIND_FLUSH;
 			}
 		}
 
@@ -593,8 +593,8 @@ public class PockerPlayer {
 				}
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
-				this.checkResult.jockbo = 4;
-				return 4;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT;
 			}
 		}
 
@@ -604,8 +604,8 @@ public class PockerPlayer {
 			}
 			this.checkResult.jocboCardCnt = 5;
 			SetCardOrder(this.checkResult);
-			this.checkResult.jockbo = 4;
-			return 4;
+			this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT;
+			return Game_VPoker.JOCBO_KIND_STRAIGHT;
 		}
 
 		for (int i = 12; i >= 0; i--) {
@@ -624,8 +624,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 3;
-				return 3;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_3CARD;
+				return Game_VPoker.JOCBO_KIND_3CARD;
 			}
 
 		}
@@ -671,8 +671,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 2;
-				return 2;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_TWOPAIR;
+				return Game_VPoker.JOCBO_KIND_TWOPAIR;
 			}
 
 		}
@@ -699,9 +699,9 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 1;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ONEPAIR;
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
 			this.checkResult.jocboCardCnt = GetJocboArrIndexMatchNumber(this.checkResult.jocboCardIndexs, i);
 			this.checkResult.value = 1;
@@ -711,13 +711,13 @@ public class PockerPlayer {
 
 			SetCardOrder(this.checkResult);
 			if (i >= 9) {
-				this.checkResult.jockbo = 1;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ONEPAIR;
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
-			this.checkResult.jockbo = 0;
+			this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_NONE;
 
-			return 0;
+			return Game_VPoker.JOCBO_KIND_NONE;
 		}
 
 		// No pair: value_2 is the highest point in the hand.
@@ -736,12 +736,12 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 0;
-				return 0;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_NONE;
+				return Game_VPoker.JOCBO_KIND_NONE;
 			}
 		}
 
-		return 0;
+		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
 	public int CheckJocboTest(int kind) {
@@ -774,7 +774,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 9;
+				return Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 			}
 		}
 		// Draw 9 needs four distinct points among 8..12 in one suit. tmpChk marks positions to
@@ -803,8 +803,8 @@ public class PockerPlayer {
 			if (linkCardCnt < 4) {
 				continue;
 			}
-			this.possibilityValue[9] = ClbUtil.Rand_2(60, 80);
-			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[9], 0, 5);
+			this.possibilityValue[Game_VPoker.JOCBO_KIND_ROYAL_FLUSH] = ClbUtil.Rand_2(60, 80);
+			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_ROYAL_FLUSH], 0, 5);
 			break;
 		}
 
@@ -815,7 +815,7 @@ public class PockerPlayer {
 						this.testCardIndexs[ii] = ii;
 					}
 					this.testCardCnt = 5;
-					return 8;
+					return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 				}
 			}
 			if ((cardArr[i] & 0x100F) == 4111) {
@@ -823,7 +823,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 8;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 			}
 		}
 
@@ -853,8 +853,8 @@ public class PockerPlayer {
 				if (cnt < 4) {
 					continue;
 				}
-				this.possibilityValue[8] = ClbUtil.Rand_2(40, 60);
-				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[8], 0, 5);
+				this.possibilityValue[Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH] = ClbUtil.Rand_2(40, 60);
+				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH], 0, 5);
 				break;
 			}
 
@@ -869,7 +869,7 @@ public class PockerPlayer {
 			}
 			if (sameShapeCnt == 4) {
 				this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
-				return 7;
+				return Game_VPoker.JOCBO_KIND_4CARD;
 			}
 		}
 
@@ -891,7 +891,7 @@ public class PockerPlayer {
 				this.testCardIndexs[ii] = ii;
 			}
 			this.testCardCnt = 5;
-			return 6;
+			return Game_VPoker.JOCBO_KIND_FULL_HOUSE;
 		}
 
 		ClbUtil.memset(highChk, 0, 0, 5);
@@ -904,7 +904,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 5;
+				return Game_VPoker.JOCBO_KIND_FLUSH;
 			}
 		}
 
@@ -922,8 +922,8 @@ public class PockerPlayer {
 						tmpChk[j] = 1;
 					}
 				}
-				this.possibilityValue[5] = ClbUtil.Rand_2(30, 50);
-				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[5], 0, 5);
+				this.possibilityValue[Game_VPoker.JOCBO_KIND_FLUSH] = ClbUtil.Rand_2(30, 50);
+				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_FLUSH], 0, 5);
 				break;
 			}
 		}
@@ -933,7 +933,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 4;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT;
 			}
 
 		}
@@ -943,7 +943,7 @@ public class PockerPlayer {
 				this.testCardIndexs[i] = i;
 			}
 			this.testCardCnt = 5;
-			return 4;
+			return Game_VPoker.JOCBO_KIND_STRAIGHT;
 		}
 
 		// Draw 4 needs four distinct consecutive points i..i+3 in any suits. Windows start at 9,
@@ -969,8 +969,8 @@ public class PockerPlayer {
 			if (cnt < 4) {
 				continue;
 			}
-			this.possibilityValue[4] = ClbUtil.Rand_2(30, 50);
-			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[4], 0, 5);
+			this.possibilityValue[Game_VPoker.JOCBO_KIND_STRAIGHT] = ClbUtil.Rand_2(30, 50);
+			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_STRAIGHT], 0, 5);
 			break;
 		}
 
@@ -986,7 +986,7 @@ public class PockerPlayer {
 			}
 			this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 
-			return 3;
+			return Game_VPoker.JOCBO_KIND_3CARD;
 		}
 
 		int sameCardCnt = 0;
@@ -1018,7 +1018,7 @@ public class PockerPlayer {
 			this.testCardIndexs[3] = tmpChk[1];
 			this.testCardCnt = 4;
 
-			return 2;
+			return Game_VPoker.JOCBO_KIND_TWOPAIR;
 		}
 
 		int maxhigh = -1;
@@ -1054,13 +1054,13 @@ public class PockerPlayer {
 					}
 				}
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
 			this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 			if (i >= 9) {
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
-			return 0;
+			return Game_VPoker.JOCBO_KIND_NONE;
 
 		}
 
@@ -1100,7 +1100,7 @@ public class PockerPlayer {
 			}
 		}
 
-		return 0;
+		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
 	public int GameOperation(int nIndex, boolean bMax) {
