@@ -35,7 +35,7 @@ public class PockerPlayer {
 		for (int i = 0; i < 5; i++) {
 			this.cardPos[i] = new stVector2();
 			this.card[i] = new PockCard();
-			this.card[i].ChangeState(0);
+			this.card[i].ChangeState(PockCard.CARD_STATE_NONE);
 		}
 		this.possibilityArr = new int[10][];
 		for (int i = 0; i < 10; i++) {
@@ -82,7 +82,7 @@ public class PockerPlayer {
 				for (int i = 0; i < this.jocboCardCnt; i++) {
 					if (this.chkHold[this.jocboCardIndexs[i]] == 0) {
 						this.chkHold[this.jocboCardIndexs[i]] = 1;
-						this.card[this.jocboCardIndexs[i]].ChangeEff(3);
+						this.card[this.jocboCardIndexs[i]].ChangeEff(PockCard.CARD_EFF_SHRINK);
 						break;
 					}
 				}
@@ -90,7 +90,7 @@ public class PockerPlayer {
 				int nIndex = ClbUtil.Rand(this.jocboCardCnt);
 				if (this.chkHold[this.jocboCardIndexs[nIndex]] == 0) {
 					this.chkHold[this.jocboCardIndexs[nIndex]] = 1;
-					this.card[this.jocboCardIndexs[nIndex]].ChangeEff(3);
+					this.card[this.jocboCardIndexs[nIndex]].ChangeEff(PockCard.CARD_EFF_SHRINK);
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class PockerPlayer {
 		}
 	}
 
-	public void Paint(int x, int y, int state) {
+	public void Paint(int x, int y, int player) {
 
 		// The sheet cell is 136x200. A face is at (index % 13 * 136, index / 13 * 200), and (136,
 		// 800) is drawn while the face is hidden.
@@ -164,7 +164,7 @@ public class PockerPlayer {
 				continue;
 			}
 			switch (this.card[i].state) {
-			case 1:
+			case PockCard.CARD_STATE_RECEICE:
 				// State 1 drops in from 200 px above (tick 0) to rest at tick 10, fading with tick
 				// * 30.
 				PixelOp.set(Applet.gPixelOp, 1, this.card[i].tick * 30, -16777216L);
@@ -172,10 +172,10 @@ public class PockerPlayer {
 						y + this.cardPos[i].y - (10 - this.card[i].tick) * 20, 136, 200, 136, 800, 0, 0, 0, 1, 1, 0,
 						Applet.gPixelOp);
 				break;
-			case 2:
+			case PockCard.CARD_STATE_CLOSE:
 				Graph.DrawImage(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x, y + this.cardPos[i].y, 0,
 						0, 0, 1, 1, 0, null);
-				if (this.card[i].eff == 3) {
+				if (this.card[i].eff == PockCard.CARD_EFF_SHRINK) {
 					int scaleX;
 					int scaleY;
 					if (this.card[i].eff_tick < 2) {
@@ -196,13 +196,13 @@ public class PockerPlayer {
 				} else {
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, 136, 800, 0, 0, 0, 1, 1, 0, null);
-					if ((state != 0) && (this.chkHold[i] != 0)) {
+					if ((player != Game_VPoker.PLAYER_USER) && (this.chkHold[i] != 0)) {
 						Graph.DrawImage(GameMain.gameVpoker.img_cardLight, x + this.cardPos[i].x, y + this.cardPos[i].y,
 								0, 0, 0, 1, 1, 0, null);
 					}
 				}
 				break;
-			case 3:
+			case PockCard.CARD_STATE_OPENNING:
 				// Flip: width goes from 100% down to 20% over ticks 0-4, then from 0% to 100% over
 				// ticks 5-10 with the face shown. State 5 runs the same steps in reverse.
 				if (this.card[i].tick < 5) {
@@ -221,16 +221,16 @@ public class PockerPlayer {
 				}
 
 				break;
-			case 4:
+			case PockCard.CARD_STATE_OPEN:
 				Graph.DrawImage(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x, y + this.cardPos[i].y, 0,
 						0, 0, 1, 1, 0, null);
 				switch (this.card[i].eff) {
-				case 0:
+				case PockCard.CARD_EFF_NONE:
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1, 1, 0,
 							null);
 					break;
-				case 3:
+				case PockCard.CARD_EFF_SHRINK:
 					int scaleX;
 					int scaleY;
 					if (this.card[i].eff_tick < 2) {
@@ -249,7 +249,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0,
 							scaleX, scaleY, 1, 1, 0, 0, null);
 					break;
-				case 1:
+				case PockCard.CARD_EFF_SHINE:
 					// The flash rises eff_tick * 25 up to tick 10, then falls with (20 - eff_tick)
 					// * 25.
 					if (this.card[i].eff_tick < 10) {
@@ -263,7 +263,7 @@ public class PockerPlayer {
 				}
 
 				break;
-			case 5:
+			case PockCard.CARD_STATE_CLOSING:
 				if (this.card[i].tick < 5) {
 					Graph.DrawImageScale(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x,
 							y + this.cardPos[i].y, 0, 0, 0, (5 - this.card[i].tick) * 20, 100, 1, 1, 0, 0, null);
@@ -282,23 +282,23 @@ public class PockerPlayer {
 
 			if (this.chkHold[i] != 0) {
 				int clip = 0;
-				if (state != 0) {
+				if (player != Game_VPoker.PLAYER_USER) {
 					clip = 1;
 				}
 				Graph.DrawImage(GameMain.gameVpoker.img_txt_hold, x + this.cardPos[i].x,
-						y + this.cardPos[i].y + ((state == 0) ? 130 : 120), 0, clip, 0, 1, 1, 0, null);
+						y + this.cardPos[i].y + ((player == Game_VPoker.PLAYER_USER) ? 130 : 120), 0, clip, 0, 1, 1, 0, null);
 			}
 
 		}
 
 		// A second pass, so these effects draw on top of every card from the first pass.
 		for (int i = 0; i < this.curCardCnt; i++) {
-			if ((this.card[i] != null) && (this.card[i].state == 4)) {
+			if ((this.card[i] != null) && (this.card[i].state == PockCard.CARD_STATE_OPEN)) {
 				int angle;
 				int scaleX;
 				int scaleY;
 				switch (this.card[i].eff) {
-				case 5:
+				case PockCard.CARD_EFF_ROTATE:
 					// Wobble: |6 - t % 12| runs 0..6, so the angle swings between -12 and 12 every
 					// 12 ticks.
 					angle = (cons.ABS(6 - this.card[i].eff_tick % 12) - 3) * 4 % 360;
@@ -306,7 +306,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1,
 							1, angle, 0, 0, null);
 					break;
-				case 2:
+				case PockCard.CARD_EFF_EXPAND:
 					// The pulse peaks at 120% at eff_tick 5 and is back to 100% from tick 10.
 					if (this.card[i].eff_tick < 5) {
 						scaleX = 100 + this.card[i].eff_tick * 4;
@@ -324,7 +324,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0,
 							scaleX, scaleY, 1, 1, 0, 0, null);
 					break;
-				case 4:
+				case PockCard.CARD_EFF_BOMB:
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1, 1, 0, null);
 					if (this.card[i].eff_tick < 20) {
@@ -384,7 +384,7 @@ public class PockerPlayer {
 		}
 		// Toggles 0 and 1. The effect plays on both hold and release.
 		this.chkHold[index] = ((byte) ((this.chkHold[index] + 1) % 2));
-		this.card[index].ChangeEff(3);
+		this.card[index].ChangeEff(PockCard.CARD_EFF_SHRINK);
 		return true;
 	}
 
