@@ -36,8 +36,8 @@ public class PockCard {
         eff_tick = 0;
     }
 
-    public void init(int v) {
-        this.index = v;
+    public void init(int index) {
+        this.index = index;
         this.state  = CARD_STATE_CLOSE;
         this.tick = 0;
         eff = CARD_EFF_NONE;
@@ -47,11 +47,11 @@ public class PockCard {
     /**
      * Every state change restarts tick, and the three transitional states play sound effect 7.
      */
-    public void ChangeState(int s) {
-        this.state = s;
+    public void ChangeState(int state) {
+        this.state = state;
         this.tick = 0;
 
-        if(s==CARD_STATE_RECEICE || s==CARD_STATE_OPENNING || s==CARD_STATE_CLOSING) {
+        if(state==CARD_STATE_RECEICE || state==CARD_STATE_OPENNING || state==CARD_STATE_CLOSING) {
             Sound.SetEf(7, 0);
         }
     }

@@ -369,12 +369,12 @@ public class PockerPlayer {
 		initCalcCard();
 		for (int i = 0; i < this.curCardCnt; i++) {
 			int point = this.card[i].index % 13;
-			int kind = this.card[i].index / 13;
+			int shape = this.card[i].index / 13;
 
 			// Example: index 25 is point 12 (25 % 13) in suit 1 (25 / 13). It sets bit 12 in
 			// calcPockCard and in calcPockCardArr[1].
 			this.calcPockCard |= 1 << point;
-			this.calcPockCardArr[kind] |= 1 << point;
+			this.calcPockCardArr[shape] |= 1 << point;
 		}
 	}
 
@@ -440,21 +440,21 @@ public class PockerPlayer {
 		return this.chkHold[index] != 0;
 	}
 
-	public int CheckJockbo(int kind) {
+	public int CheckJockbo(int playMode) {
 		this.checkResult.init();
 
 		// UpdateCalcCard runs initCalcCard, which also clears jocboKind, jocboCardCnt, the index
 		// arrays and bControlEnd. A choice made by Ai_Calc does not survive this call.
 		UpdateCalcCard();
 
-		int Jockbo = CheckJockbo(this.calcPockCard, this.calcPockCardArr, kind);
+		int jockbo = CheckJockbo(this.calcPockCard, this.calcPockCardArr, playMode);
 
 		this.checkResult.jockboTick = 1;
 
-		return Jockbo;
+		return jockbo;
 	}
 
-	public int CheckJockbo(int point, int[] cardArr, int kind) {
+	public int CheckJockbo(int point, int[] cardArr, int playMode) {
 		int[] sameCnt = new int[5];
 		int[] tempInd = new int[5];
 		int endPoint = 0;
@@ -688,9 +688,9 @@ public class PockerPlayer {
 			if (sameShapeCnt != 2) {
 				continue;
 			}
-			// Outside kind 2, any pair scores 1. In kind 2, a pair scores 1 only when its point is
+			// Outside play mode 2, any pair scores 1. In mode 2, a pair scores 1 only when its point is
 			// 9 or more; otherwise it scores 0 but still records the pair's cards.
-			if (kind != 2) {
+			if (playMode != 2) {
 				this.checkResult.jocboCardCnt = GetJocboArrIndexMatchNumber(this.checkResult.jocboCardIndexs, i);
 				this.checkResult.value = 1;
 				this.checkResult.value_2 = i;
@@ -744,7 +744,7 @@ public class PockerPlayer {
 		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
-	public int CheckJocboTest(int kind) {
+	public int CheckJocboTest(int playMode) {
 		int[] cardArr = new int[4];
 		int[] resultArr = new int[5];
 		int point = 0;
@@ -755,10 +755,10 @@ public class PockerPlayer {
 			point |= 1 << pointIndex;
 			cardArr[shapeIndex] |= 1 << pointIndex;
 		}
-		return CheckJocboTest(point, cardArr, resultArr, kind);
+		return CheckJocboTest(point, cardArr, resultArr, playMode);
 	}
 
-	public int CheckJocboTest(int point, int[] cardArr, int[] resultArr, int kind) {
+	public int CheckJocboTest(int point, int[] cardArr, int[] resultArr, int playMode) {
 		int linkCardCnt = 0;
 		int[] highChk = new int[5];
 		int[] tmpChk = new int[5];
@@ -1037,7 +1037,7 @@ public class PockerPlayer {
 			if (sameShapeCnt != 2) {
 				continue;
 			}
-			if (kind != 2) {
+			if (playMode != 2) {
 				this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 				// If a higher single card exists and its point is 9 or more, it may be kept as
 				// well. Example: maxhigh 12 keeps it when Rand(100) < 120 - Rand_2(40, 80).
@@ -1103,17 +1103,17 @@ public class PockerPlayer {
 		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
-	public int GameOperation(int nIndex, boolean bMax) {
+	public int GameOperation(int tryCnt, boolean bMax) {
 		int[] tempTestCardArr = new int[5];
 		int[] testCardArr = new int[5];
 
-		if (nIndex > 4) {
-			nIndex = 4;
+		if (tryCnt > 4) {
+			tryCnt = 4;
 		}
 
-		// Makes at most 4 attempts, and none when nIndex <= 0. Each attempt refills the positions
+		// Makes at most 4 attempts, and none when tryCnt <= 0. Each attempt refills the positions
 		// outside jocboCardIndexs from the manager's deck, starting at curCardOrder.
-		while (nIndex > 0) {
+		while (tryCnt > 0) {
 			for (int i = 0; i < 5; i++) {
 				tempTestCardArr[i] = this.card[i].index;
 			}
@@ -1158,7 +1158,7 @@ public class PockerPlayer {
 				return jocboLevel;
 			}
 
-			nIndex--;
+			tryCnt--;
 		}
 
 		// Cards are left unchanged here. A return of 0 does not by itself show that, since an
@@ -1305,7 +1305,7 @@ public class PockerPlayer {
 
 	int gameOperStackCnt = 0;
 
-	public int GameOperationCheck(int jockbo) {
+	public int GameOperationCheck(int playMode) {
 		return 0;
 	}
 }
