@@ -35,7 +35,7 @@ public class PockerPlayer {
 		for (int i = 0; i < 5; i++) {
 			this.cardPos[i] = new stVector2();
 			this.card[i] = new PockCard();
-			this.card[i].ChangeState(0);
+			this.card[i].ChangeState(PockCard.CARD_STATE_NONE);
 		}
 		this.possibilityArr = new int[10][];
 		for (int i = 0; i < 10; i++) {
@@ -82,7 +82,7 @@ public class PockerPlayer {
 				for (int i = 0; i < this.jocboCardCnt; i++) {
 					if (this.chkHold[this.jocboCardIndexs[i]] == 0) {
 						this.chkHold[this.jocboCardIndexs[i]] = 1;
-						this.card[this.jocboCardIndexs[i]].ChangeEff(3);
+						this.card[this.jocboCardIndexs[i]].ChangeEff(PockCard.CARD_EFF_SHRINK);
 						break;
 					}
 				}
@@ -90,7 +90,7 @@ public class PockerPlayer {
 				int nIndex = ClbUtil.Rand(this.jocboCardCnt);
 				if (this.chkHold[this.jocboCardIndexs[nIndex]] == 0) {
 					this.chkHold[this.jocboCardIndexs[nIndex]] = 1;
-					this.card[this.jocboCardIndexs[nIndex]].ChangeEff(3);
+					this.card[this.jocboCardIndexs[nIndex]].ChangeEff(PockCard.CARD_EFF_SHRINK);
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class PockerPlayer {
 		}
 	}
 
-	public void Paint(int x, int y, int state) {
+	public void Paint(int x, int y, int player) {
 
 		// The sheet cell is 136x200. A face is at (index % 13 * 136, index / 13 * 200), and (136,
 		// 800) is drawn while the face is hidden.
@@ -164,7 +164,7 @@ public class PockerPlayer {
 				continue;
 			}
 			switch (this.card[i].state) {
-			case 1:
+			case PockCard.CARD_STATE_RECEICE:
 				// State 1 drops in from 200 px above (tick 0) to rest at tick 10, fading with tick
 				// * 30.
 				PixelOp.set(Applet.gPixelOp, 1, this.card[i].tick * 30, -16777216L);
@@ -172,10 +172,10 @@ public class PockerPlayer {
 						y + this.cardPos[i].y - (10 - this.card[i].tick) * 20, 136, 200, 136, 800, 0, 0, 0, 1, 1, 0,
 						Applet.gPixelOp);
 				break;
-			case 2:
+			case PockCard.CARD_STATE_CLOSE:
 				Graph.DrawImage(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x, y + this.cardPos[i].y, 0,
 						0, 0, 1, 1, 0, null);
-				if (this.card[i].eff == 3) {
+				if (this.card[i].eff == PockCard.CARD_EFF_SHRINK) {
 					int scaleX;
 					int scaleY;
 					if (this.card[i].eff_tick < 2) {
@@ -196,13 +196,13 @@ public class PockerPlayer {
 				} else {
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, 136, 800, 0, 0, 0, 1, 1, 0, null);
-					if ((state != 0) && (this.chkHold[i] != 0)) {
+					if ((player != Game_VPoker.PLAYER_USER) && (this.chkHold[i] != 0)) {
 						Graph.DrawImage(GameMain.gameVpoker.img_cardLight, x + this.cardPos[i].x, y + this.cardPos[i].y,
 								0, 0, 0, 1, 1, 0, null);
 					}
 				}
 				break;
-			case 3:
+			case PockCard.CARD_STATE_OPENNING:
 				// Flip: width goes from 100% down to 20% over ticks 0-4, then from 0% to 100% over
 				// ticks 5-10 with the face shown. State 5 runs the same steps in reverse.
 				if (this.card[i].tick < 5) {
@@ -221,16 +221,16 @@ public class PockerPlayer {
 				}
 
 				break;
-			case 4:
+			case PockCard.CARD_STATE_OPEN:
 				Graph.DrawImage(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x, y + this.cardPos[i].y, 0,
 						0, 0, 1, 1, 0, null);
 				switch (this.card[i].eff) {
-				case 0:
+				case PockCard.CARD_EFF_NONE:
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1, 1, 0,
 							null);
 					break;
-				case 3:
+				case PockCard.CARD_EFF_SHRINK:
 					int scaleX;
 					int scaleY;
 					if (this.card[i].eff_tick < 2) {
@@ -249,7 +249,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0,
 							scaleX, scaleY, 1, 1, 0, 0, null);
 					break;
-				case 1:
+				case PockCard.CARD_EFF_SHINE:
 					// The flash rises eff_tick * 25 up to tick 10, then falls with (20 - eff_tick)
 					// * 25.
 					if (this.card[i].eff_tick < 10) {
@@ -263,7 +263,7 @@ public class PockerPlayer {
 				}
 
 				break;
-			case 5:
+			case PockCard.CARD_STATE_CLOSING:
 				if (this.card[i].tick < 5) {
 					Graph.DrawImageScale(GameMain.highLowBatting.img_cardShadow, x + this.cardPos[i].x,
 							y + this.cardPos[i].y, 0, 0, 0, (5 - this.card[i].tick) * 20, 100, 1, 1, 0, 0, null);
@@ -282,23 +282,23 @@ public class PockerPlayer {
 
 			if (this.chkHold[i] != 0) {
 				int clip = 0;
-				if (state != 0) {
+				if (player != Game_VPoker.PLAYER_USER) {
 					clip = 1;
 				}
 				Graph.DrawImage(GameMain.gameVpoker.img_txt_hold, x + this.cardPos[i].x,
-						y + this.cardPos[i].y + ((state == 0) ? 130 : 120), 0, clip, 0, 1, 1, 0, null);
+						y + this.cardPos[i].y + ((player == Game_VPoker.PLAYER_USER) ? 130 : 120), 0, clip, 0, 1, 1, 0, null);
 			}
 
 		}
 
 		// A second pass, so these effects draw on top of every card from the first pass.
 		for (int i = 0; i < this.curCardCnt; i++) {
-			if ((this.card[i] != null) && (this.card[i].state == 4)) {
+			if ((this.card[i] != null) && (this.card[i].state == PockCard.CARD_STATE_OPEN)) {
 				int angle;
 				int scaleX;
 				int scaleY;
 				switch (this.card[i].eff) {
-				case 5:
+				case PockCard.CARD_EFF_ROTATE:
 					// Wobble: |6 - t % 12| runs 0..6, so the angle swings between -12 and 12 every
 					// 12 ticks.
 					angle = (cons.ABS(6 - this.card[i].eff_tick % 12) - 3) * 4 % 360;
@@ -306,7 +306,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1,
 							1, angle, 0, 0, null);
 					break;
-				case 2:
+				case PockCard.CARD_EFF_EXPAND:
 					// The pulse peaks at 120% at eff_tick 5 and is back to 100% from tick 10.
 					if (this.card[i].eff_tick < 5) {
 						scaleX = 100 + this.card[i].eff_tick * 4;
@@ -324,7 +324,7 @@ public class PockerPlayer {
 							y + this.cardPos[i].y, 136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0,
 							scaleX, scaleY, 1, 1, 0, 0, null);
 					break;
-				case 4:
+				case PockCard.CARD_EFF_BOMB:
 					Graph.DrawImagePart(GameMain.highLowBatting.img_card, x + this.cardPos[i].x, y + this.cardPos[i].y,
 							136, 200, this.card[i].index % 13 * 136, this.card[i].index / 13 * 200, 0, 0, 0, 1, 1, 0, null);
 					if (this.card[i].eff_tick < 20) {
@@ -369,12 +369,12 @@ public class PockerPlayer {
 		initCalcCard();
 		for (int i = 0; i < this.curCardCnt; i++) {
 			int point = this.card[i].index % 13;
-			int kind = this.card[i].index / 13;
+			int shape = this.card[i].index / 13;
 
 			// Example: index 25 is point 12 (25 % 13) in suit 1 (25 / 13). It sets bit 12 in
 			// calcPockCard and in calcPockCardArr[1].
 			this.calcPockCard |= 1 << point;
-			this.calcPockCardArr[kind] |= 1 << point;
+			this.calcPockCardArr[shape] |= 1 << point;
 		}
 	}
 
@@ -384,7 +384,7 @@ public class PockerPlayer {
 		}
 		// Toggles 0 and 1. The effect plays on both hold and release.
 		this.chkHold[index] = ((byte) ((this.chkHold[index] + 1) % 2));
-		this.card[index].ChangeEff(3);
+		this.card[index].ChangeEff(PockCard.CARD_EFF_SHRINK);
 		return true;
 	}
 
@@ -440,21 +440,21 @@ public class PockerPlayer {
 		return this.chkHold[index] != 0;
 	}
 
-	public int CheckJockbo(int kind) {
+	public int CheckJockbo(int playMode) {
 		this.checkResult.init();
 
 		// UpdateCalcCard runs initCalcCard, which also clears jocboKind, jocboCardCnt, the index
 		// arrays and bControlEnd. A choice made by Ai_Calc does not survive this call.
 		UpdateCalcCard();
 
-		int Jockbo = CheckJockbo(this.calcPockCard, this.calcPockCardArr, kind);
+		int jockbo = CheckJockbo(this.calcPockCard, this.calcPockCardArr, playMode);
 
 		this.checkResult.jockboTick = 1;
 
-		return Jockbo;
+		return jockbo;
 	}
 
-	public int CheckJockbo(int point, int[] cardArr, int kind) {
+	public int CheckJockbo(int point, int[] cardArr, int playMode) {
 		int[] sameCnt = new int[5];
 		int[] tempInd = new int[5];
 		int endPoint = 0;
@@ -474,9 +474,9 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 9;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 
-				return 9;
+				return Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 			}
 		}
 
@@ -492,9 +492,9 @@ public class PockerPlayer {
 
 					SetCardOrder(this.checkResult);
 
-					this.checkResult.jockbo = 8;
+					this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 
-					return 8;
+					return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 				}
 			}
 
@@ -507,9 +507,9 @@ public class PockerPlayer {
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 8;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 
-				return 8;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 			}
 		}
 
@@ -528,8 +528,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 7;
-				return 7;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_4CARD;
+				return Game_VPoker.JOCBO_KIND_4CARD;
 			}
 
 		}
@@ -560,8 +560,8 @@ public class PockerPlayer {
 				// The three's positions are stored before the pair's.
 				GetArrIndexMatchNumber(this.checkResult, sameCnt[3]);
 				GetArrIndexMatchNumber(this.checkResult, sameCnt[2]);
-				this.checkResult.jockbo = 6;
-				return 6;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_FULL_HOUSE;
+				return Game_VPoker.JOCBO_KIND_FULL_HOUSE;
 			}
 		}
 
@@ -579,8 +579,8 @@ public class PockerPlayer {
 				}
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
-				this.checkResult.jockbo = 5;
-				return 5;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_FLUSH;
+				return Game_VPoker.JOCBO_KIND_FLUSH;
 			}
 		}
 
@@ -593,8 +593,8 @@ public class PockerPlayer {
 				}
 				this.checkResult.jocboCardCnt = 5;
 				SetCardOrder(this.checkResult);
-				this.checkResult.jockbo = 4;
-				return 4;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT;
 			}
 		}
 
@@ -604,8 +604,8 @@ public class PockerPlayer {
 			}
 			this.checkResult.jocboCardCnt = 5;
 			SetCardOrder(this.checkResult);
-			this.checkResult.jockbo = 4;
-			return 4;
+			this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_STRAIGHT;
+			return Game_VPoker.JOCBO_KIND_STRAIGHT;
 		}
 
 		for (int i = 12; i >= 0; i--) {
@@ -624,8 +624,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 3;
-				return 3;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_3CARD;
+				return Game_VPoker.JOCBO_KIND_3CARD;
 			}
 
 		}
@@ -671,8 +671,8 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 2;
-				return 2;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_TWOPAIR;
+				return Game_VPoker.JOCBO_KIND_TWOPAIR;
 			}
 
 		}
@@ -688,9 +688,9 @@ public class PockerPlayer {
 			if (sameShapeCnt != 2) {
 				continue;
 			}
-			// Outside kind 2, any pair scores 1. In kind 2, a pair scores 1 only when its point is
+			// Outside play mode 2, any pair scores 1. In mode 2, a pair scores 1 only when its point is
 			// 9 or more; otherwise it scores 0 but still records the pair's cards.
-			if (kind != 2) {
+			if (playMode != 2) {
 				this.checkResult.jocboCardCnt = GetJocboArrIndexMatchNumber(this.checkResult.jocboCardIndexs, i);
 				this.checkResult.value = 1;
 				this.checkResult.value_2 = i;
@@ -699,9 +699,9 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 1;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ONEPAIR;
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
 			this.checkResult.jocboCardCnt = GetJocboArrIndexMatchNumber(this.checkResult.jocboCardIndexs, i);
 			this.checkResult.value = 1;
@@ -711,13 +711,13 @@ public class PockerPlayer {
 
 			SetCardOrder(this.checkResult);
 			if (i >= 9) {
-				this.checkResult.jockbo = 1;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_ONEPAIR;
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
-			this.checkResult.jockbo = 0;
+			this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_NONE;
 
-			return 0;
+			return Game_VPoker.JOCBO_KIND_NONE;
 		}
 
 		// No pair: value_2 is the highest point in the hand.
@@ -736,15 +736,15 @@ public class PockerPlayer {
 
 				SetCardOrder(this.checkResult);
 
-				this.checkResult.jockbo = 0;
-				return 0;
+				this.checkResult.jockbo = Game_VPoker.JOCBO_KIND_NONE;
+				return Game_VPoker.JOCBO_KIND_NONE;
 			}
 		}
 
-		return 0;
+		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
-	public int CheckJocboTest(int kind) {
+	public int CheckJocboTest(int playMode) {
 		int[] cardArr = new int[4];
 		int[] resultArr = new int[5];
 		int point = 0;
@@ -755,10 +755,10 @@ public class PockerPlayer {
 			point |= 1 << pointIndex;
 			cardArr[shapeIndex] |= 1 << pointIndex;
 		}
-		return CheckJocboTest(point, cardArr, resultArr, kind);
+		return CheckJocboTest(point, cardArr, resultArr, playMode);
 	}
 
-	public int CheckJocboTest(int point, int[] cardArr, int[] resultArr, int kind) {
+	public int CheckJocboTest(int point, int[] cardArr, int[] resultArr, int playMode) {
 		int linkCardCnt = 0;
 		int[] highChk = new int[5];
 		int[] tmpChk = new int[5];
@@ -774,7 +774,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 9;
+				return Game_VPoker.JOCBO_KIND_ROYAL_FLUSH;
 			}
 		}
 		// Draw 9 needs four distinct points among 8..12 in one suit. tmpChk marks positions to
@@ -803,8 +803,8 @@ public class PockerPlayer {
 			if (linkCardCnt < 4) {
 				continue;
 			}
-			this.possibilityValue[9] = ClbUtil.Rand_2(60, 80);
-			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[9], 0, 5);
+			this.possibilityValue[Game_VPoker.JOCBO_KIND_ROYAL_FLUSH] = ClbUtil.Rand_2(60, 80);
+			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_ROYAL_FLUSH], 0, 5);
 			break;
 		}
 
@@ -815,7 +815,7 @@ public class PockerPlayer {
 						this.testCardIndexs[ii] = ii;
 					}
 					this.testCardCnt = 5;
-					return 8;
+					return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 				}
 			}
 			if ((cardArr[i] & 0x100F) == 4111) {
@@ -823,7 +823,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 8;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH;
 			}
 		}
 
@@ -853,8 +853,8 @@ public class PockerPlayer {
 				if (cnt < 4) {
 					continue;
 				}
-				this.possibilityValue[8] = ClbUtil.Rand_2(40, 60);
-				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[8], 0, 5);
+				this.possibilityValue[Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH] = ClbUtil.Rand_2(40, 60);
+				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_STRAIGHT_FLUSH], 0, 5);
 				break;
 			}
 
@@ -869,7 +869,7 @@ public class PockerPlayer {
 			}
 			if (sameShapeCnt == 4) {
 				this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
-				return 7;
+				return Game_VPoker.JOCBO_KIND_4CARD;
 			}
 		}
 
@@ -891,7 +891,7 @@ public class PockerPlayer {
 				this.testCardIndexs[ii] = ii;
 			}
 			this.testCardCnt = 5;
-			return 6;
+			return Game_VPoker.JOCBO_KIND_FULL_HOUSE;
 		}
 
 		ClbUtil.memset(highChk, 0, 0, 5);
@@ -904,7 +904,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 5;
+				return Game_VPoker.JOCBO_KIND_FLUSH;
 			}
 		}
 
@@ -922,8 +922,8 @@ public class PockerPlayer {
 						tmpChk[j] = 1;
 					}
 				}
-				this.possibilityValue[5] = ClbUtil.Rand_2(30, 50);
-				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[5], 0, 5);
+				this.possibilityValue[Game_VPoker.JOCBO_KIND_FLUSH] = ClbUtil.Rand_2(30, 50);
+				ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_FLUSH], 0, 5);
 				break;
 			}
 		}
@@ -933,7 +933,7 @@ public class PockerPlayer {
 					this.testCardIndexs[ii] = ii;
 				}
 				this.testCardCnt = 5;
-				return 4;
+				return Game_VPoker.JOCBO_KIND_STRAIGHT;
 			}
 
 		}
@@ -943,7 +943,7 @@ public class PockerPlayer {
 				this.testCardIndexs[i] = i;
 			}
 			this.testCardCnt = 5;
-			return 4;
+			return Game_VPoker.JOCBO_KIND_STRAIGHT;
 		}
 
 		// Draw 4 needs four distinct consecutive points i..i+3 in any suits. Windows start at 9,
@@ -969,8 +969,8 @@ public class PockerPlayer {
 			if (cnt < 4) {
 				continue;
 			}
-			this.possibilityValue[4] = ClbUtil.Rand_2(30, 50);
-			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[4], 0, 5);
+			this.possibilityValue[Game_VPoker.JOCBO_KIND_STRAIGHT] = ClbUtil.Rand_2(30, 50);
+			ClbUtil.memcpy(tmpChk, 0, this.possibilityArr[Game_VPoker.JOCBO_KIND_STRAIGHT], 0, 5);
 			break;
 		}
 
@@ -986,7 +986,7 @@ public class PockerPlayer {
 			}
 			this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 
-			return 3;
+			return Game_VPoker.JOCBO_KIND_3CARD;
 		}
 
 		int sameCardCnt = 0;
@@ -1018,7 +1018,7 @@ public class PockerPlayer {
 			this.testCardIndexs[3] = tmpChk[1];
 			this.testCardCnt = 4;
 
-			return 2;
+			return Game_VPoker.JOCBO_KIND_TWOPAIR;
 		}
 
 		int maxhigh = -1;
@@ -1037,7 +1037,7 @@ public class PockerPlayer {
 			if (sameShapeCnt != 2) {
 				continue;
 			}
-			if (kind != 2) {
+			if (playMode != 2) {
 				this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 				// If a higher single card exists and its point is 9 or more, it may be kept as
 				// well. Example: maxhigh 12 keeps it when Rand(100) < 120 - Rand_2(40, 80).
@@ -1054,13 +1054,13 @@ public class PockerPlayer {
 					}
 				}
 
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
 			this.testCardCnt = GetJocboArrIndexMatchNumberTest(this.testCardIndexs, i, resultArr);
 			if (i >= 9) {
-				return 1;
+				return Game_VPoker.JOCBO_KIND_ONEPAIR;
 			}
-			return 0;
+			return Game_VPoker.JOCBO_KIND_NONE;
 
 		}
 
@@ -1100,20 +1100,20 @@ public class PockerPlayer {
 			}
 		}
 
-		return 0;
+		return Game_VPoker.JOCBO_KIND_NONE;
 	}
 
-	public int GameOperation(int nIndex, boolean bMax) {
+	public int GameOperation(int tryCnt, boolean bMax) {
 		int[] tempTestCardArr = new int[5];
 		int[] testCardArr = new int[5];
 
-		if (nIndex > 4) {
-			nIndex = 4;
+		if (tryCnt > 4) {
+			tryCnt = 4;
 		}
 
-		// Makes at most 4 attempts, and none when nIndex <= 0. Each attempt refills the positions
+		// Makes at most 4 attempts, and none when tryCnt <= 0. Each attempt refills the positions
 		// outside jocboCardIndexs from the manager's deck, starting at curCardOrder.
-		while (nIndex > 0) {
+		while (tryCnt > 0) {
 			for (int i = 0; i < 5; i++) {
 				tempTestCardArr[i] = this.card[i].index;
 			}
@@ -1158,7 +1158,7 @@ public class PockerPlayer {
 				return jocboLevel;
 			}
 
-			nIndex--;
+			tryCnt--;
 		}
 
 		// Cards are left unchanged here. A return of 0 does not by itself show that, since an
@@ -1305,7 +1305,7 @@ public class PockerPlayer {
 
 	int gameOperStackCnt = 0;
 
-	public int GameOperationCheck(int jockbo) {
+	public int GameOperationCheck(int playMode) {
 		return 0;
 	}
 }
