@@ -214,22 +214,22 @@ public class CharacterManager {
 		String strMode = "";
 		switch(modeSkill) {
 		case CharacterManager.HERO_SKILL_STRAIGHT:
-			strMode = charSkillKindName[0];
+			strMode = charSkillKindName[HERO_SKILL_KIND_STRAIGHT];
 			break;
 		case CharacterManager.HERO_SKILL_FLUSH:
-			strMode = charSkillKindName[1];
+			strMode = charSkillKindName[HERO_SKILL_KIND_FLUSH];
 			break;
 		case CharacterManager.HERO_SKILL_FULL_HOUSE:
-			strMode = charSkillKindName[2];
+			strMode = charSkillKindName[HERO_SKILL_KIND_FULLHOUSE];
 			break;
 		case CharacterManager.HERO_SKILL_STRAIGHT_FLUSH:
-			strMode = charSkillKindName[0] + " + " + charSkillKindName[1];
+			strMode = charSkillKindName[HERO_SKILL_KIND_STRAIGHT] + " + " + charSkillKindName[HERO_SKILL_KIND_FLUSH];
 			break;
 		case CharacterManager.HERO_SKILL_FLUSH_FULLHOUSE:
-			strMode = charSkillKindName[1] + " + " + charSkillKindName[2];
+			strMode = charSkillKindName[HERO_SKILL_KIND_FLUSH] + " + " + charSkillKindName[HERO_SKILL_KIND_FULLHOUSE];
 			break;
 		case CharacterManager.HERO_SKILL_STRAIGHT_FULLHOUSE:
-			strMode = charSkillKindName[0] + " + " + charSkillKindName[2];
+			strMode = charSkillKindName[HERO_SKILL_KIND_STRAIGHT] + " + " + charSkillKindName[HERO_SKILL_KIND_FULLHOUSE];
 			break;
 		default:
 			strMode = LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_NOTING];
@@ -282,12 +282,12 @@ public class CharacterManager {
 	/**
 	 * The slot's charInfo must be a GameCharInfo_Hero, or the cast throws ClassCastException.
 	 */
-	public static void SetHero(int resid) {
-		if (resid < 0 || resid >= CHARACTER_KIND_MAXNUM) {
+	public static void SetHero(int charIndex) {
+		if (charIndex < 0 || charIndex >= CHARACTER_KIND_MAXNUM) {
 			return;
 		}
-		defaultHeroIndex = resid;
-		matchHeroIndex = resid;
+		defaultHeroIndex = charIndex;
+		matchHeroIndex = charIndex;
 		defaultHeroData = (GameCharInfo_Hero) character[CharacterManager.defaultHeroIndex].charInfo;
 		pChar_hero = character[CharacterManager.defaultHeroIndex];
 	}
@@ -310,13 +310,13 @@ public class CharacterManager {
 	/**
 	 * The slot's charInfo must be a GameCharInfo_Woman, or the cast throws ClassCastException.
 	 */
-	public static void SetEnemy(int MatchCharIndex) {
-		if (MatchCharIndex < 0 || MatchCharIndex >= CHARACTER_KIND_MAXNUM) {
+	public static void SetEnemy(int charIndex) {
+		if (charIndex < 0 || charIndex >= CHARACTER_KIND_MAXNUM) {
 			return;
 		}
-		curEnemyIndex = MatchCharIndex;
-		enemyData = (GameCharInfo_Woman) character[MatchCharIndex].charInfo;
-		pChar_enemy = character[MatchCharIndex];
+		curEnemyIndex = charIndex;
+		enemyData = (GameCharInfo_Woman) character[charIndex].charInfo;
+		pChar_enemy = character[charIndex];
 		character[curEnemyIndex].m_style = (byte) GetCharacterStyle(curEnemyIndex, matchCharacterIndex);
 	}
 	
@@ -330,7 +330,7 @@ public class CharacterManager {
 		LoadEnemyResource(curStage);
 	}
 
-	public static void LoadEnemyResource(int blockid) {
+	public static void LoadEnemyResource(int stage) {
 		ChangeMotion(curEnemyIndex, 0, 0);
 		GetGameCharByIndex(curEnemyIndex).draw_state = 0;
 	}
@@ -722,12 +722,12 @@ public class CharacterManager {
 		} else {
 			maxTotal = maxSolo;
 		}
-		int maxStage = maxTotal / PAGE_PER_CHAR;
-		if (maxStage >= PAGE_MAXNUM) {
-			maxStage = PAGE_MAXNUM - 1;
+		int page = maxTotal / PAGE_PER_CHAR;
+		if (page >= PAGE_MAXNUM) {
+			page = PAGE_MAXNUM - 1;
 		}
 		
-		return charingHeroMoney[maxStage] * count;
+		return charingHeroMoney[page] * count;
 	}
 	
 	/**
@@ -867,8 +867,8 @@ public class CharacterManager {
 		}
 		return isCheckedJocbo;
 	}
-	public static int GetGameCharacterStyle(int hero) {
-		if (hero == CharacterManager.HERO_INDEX) {
+	public static int GetGameCharacterStyle(int charIndex) {
+		if (charIndex == CharacterManager.HERO_INDEX) {
 			return CharacterManager.GAME_CHARACTER_KIND_HERO;
 		}
 		return CharacterManager.GAME_CHARACTER_KIND_WOMAN;
@@ -888,7 +888,7 @@ public class CharacterManager {
 	 */
 	public static int CheckMotionChangeResource(int c, int id, int base) {
 		if (id == CharacterManager.HERO_INDEX || id ==  CharacterManager.MATCH_CHAR_INDEX) {
-			return base + 50 * 4;
+			return base + HERO_INDEX * 4;
 		}
 		return id;
 	}
