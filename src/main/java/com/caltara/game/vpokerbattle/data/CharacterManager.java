@@ -564,8 +564,7 @@ public class CharacterManager {
 	public static int GetEnemyAllinCntAll() {
 		int ret = 0;
 		for (int i = 0; i < CharacterManager.WOMAN_MAXNUM; i++) {
-			GameChar ch = CharacterManager.character[i];
-			ret += ch.charInfo.GetAllinCnt();
+			ret += CharacterManager.character[i].charInfo.GetAllinCnt();
 		}
 		return ret;
 	}
@@ -623,8 +622,7 @@ public class CharacterManager {
 		if (page < 0 || page >= CharacterManager.PAGE_MAXNUM) return ret;
 		int checkMax = page * PAGE_PER_CHAR + PAGE_PER_CHAR;
 		for (int i = page * PAGE_PER_CHAR; i < checkMax; i++) {
-			GameChar ch = CharacterManager.character[i];
-			if (ch.charInfo.GetAllinCnt() > 0) {
+			if (CharacterManager.character[i].charInfo.GetAllinCnt() > 0) {
 				ret++;
 			}
 		}
@@ -698,8 +696,7 @@ public class CharacterManager {
 			}
 			defaultHeroData.AddMoney(-cost);
 			defaultHeroData.SetBattleMoney(cost);
-			GameChar ch = character[stage];
-			ch.charInfo.SetMoneyCount(cost);
+			character[stage].charInfo.SetMoneyCount(cost);
 			defaultHeroData.SetChallengeStageindex((short) stage);
 			Applet.SaveFile(3, 0, 0);
 			Applet.SaveFile(4, stage, 0);
