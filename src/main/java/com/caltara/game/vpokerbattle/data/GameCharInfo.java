@@ -42,14 +42,14 @@ public abstract class GameCharInfo
 	 * Returns whether the balance stays above zero. The result is capped at 7999999999999999999
 	 * and floored at 0.
 	 */
-	public boolean AddMoney(long r)
+	public boolean AddMoney(long amount)
 	{
-		long total = GetMoneyCount() + r;
+		long total = GetMoneyCount() + amount;
 		
 		do
 		{
 			// 더하는 값이 양수인데 합이 음수면 오버플로
-			if(total < 0 && r >= 0)
+			if(total < 0 && amount >= 0)
 			{
 				total = 7999999999999999999l;
 				break;

@@ -413,22 +413,22 @@ public class GameCharInfo_Hero extends GameCharInfo
 	/**
 	 * The byte cast wraps: 127 + 1 stores -128.
 	 */
-	public void AddSoloAllinCnt(int index, byte soloAllinCnt)	{   SetSoloAllinCnt(index, (byte) (GetSoloAllinCnt(index) + soloAllinCnt) );	}
+	public void AddSoloAllinCnt(int index, byte count)	{   SetSoloAllinCnt(index, (byte) (GetSoloAllinCnt(index) + count) );	}
 
 	public long GetSoloMoney(int index)	{	return ClbUtil.GetUnpackCipherByLongArrayIndex(Applet.testValue, soloMoney, index);	}
 	public void SetSoloMoney(int index, long soloMoney)	{	 ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, this.soloMoney, index, soloMoney); }
 	/**
-	 * Same rules as AddMoney with a cap of 100000000. A non-negative solo that wraps returns true
+	 * Same rules as AddMoney with a cap of 100000000. A non-negative amount that wraps returns true
 	 * without storing. Totals at or below 0 store 0. Returns whether the stage total is positive.
 	 */
-	public boolean AddSoloMoney(int index, long solo)
+	public boolean AddSoloMoney(int index, long amount)
 	{
-		long total = GetSoloMoney( index ) + solo;
+		long total = GetSoloMoney( index ) + amount;
 
 		do
 		{
 			// 더하는 값이 양수인데 합이 음수면 오버플로
-			if(total < 0 && solo >= 0)
+			if(total < 0 && amount >= 0)
 				return true;
 			
 			if( total > 100000000l )		
