@@ -3,6 +3,7 @@ package com.caltara.game.vpokerbattle.data;
 import com.caltara.game.vpokerbattle.Applet;
 import com.caltara.game.vpokerbattle.game.LanguageGlobal;
 import com.caltara.game.vpokerbattle.game.puzzle.GameMain;
+import com.caltara.game.vpokerbattle.game.puzzle.Game_VPoker;
 import com.caltara.game.vpokerbattle.lib.ClbUtil;
 import com.caltara.game.vpokerbattle.lib.StandingChara;
 
@@ -829,35 +830,35 @@ public class CharacterManager {
 		
 		switch (modeSkill) {
 		case CharacterManager.HERO_SKILL_STRAIGHT:
-			if (jocbo == 4) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_STRAIGHT) {
 				isCheckedJocbo = true;
 			}
 			break;
 		case CharacterManager.HERO_SKILL_FLUSH:
-			if (jocbo == 5) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_FLUSH) {
 				isCheckedJocbo = true;
 			}
 			break;
 		case CharacterManager.HERO_SKILL_FULL_HOUSE:
-			if (jocbo == 6) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_FULL_HOUSE) {
 				isCheckedJocbo = true;
 			}
 			break;
 		case CharacterManager.HERO_SKILL_STRAIGHT_FLUSH:
-			if (jocbo == 4 || 
-					jocbo == 5) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_STRAIGHT || 
+					jocbo == Game_VPoker.JOCBO_KIND_FLUSH) {
 				isCheckedJocbo = true;
 			}
 			break;
 		case CharacterManager.HERO_SKILL_FLUSH_FULLHOUSE:
-			if (jocbo == 5 || 
-					jocbo == 6) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_FLUSH || 
+					jocbo == Game_VPoker.JOCBO_KIND_FULL_HOUSE) {
 				isCheckedJocbo = true;
 			}
 			break;
 		case CharacterManager.HERO_SKILL_STRAIGHT_FULLHOUSE:
-			if (jocbo == 4 ||
-					jocbo == 6) {
+			if (jocbo == Game_VPoker.JOCBO_KIND_STRAIGHT ||
+					jocbo == Game_VPoker.JOCBO_KIND_FULL_HOUSE) {
 				isCheckedJocbo = true;
 			}
 			break;

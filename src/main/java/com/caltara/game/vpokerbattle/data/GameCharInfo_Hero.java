@@ -28,12 +28,12 @@ public class GameCharInfo_Hero extends GameCharInfo
 	private byte serverSocialReg;		// 친구 등록 필요
 
 	// 로컬 공개용
-	private byte[] heroOpenCheck = new byte[7];				//영웅 해금 여부
+	private byte[] heroOpenCheck = new byte[CharacterManager.HERO_MAXNUM];				//영웅 해금 여부
 	/**
 	 * One entry per story stage, 0 to 49. AddSoloMoney caps each entry at 100000000.
 	 */
-	private long[] soloMoney = new long[50];					//스토리 배팅한 돈
-	private byte[] soloAllinCnt = new byte[50];					//스토리 allin카운트
+	private long[] soloMoney = new long[CharacterManager.WOMAN_MAXNUM];					//스토리 배팅한 돈
+	private byte[] soloAllinCnt = new byte[CharacterManager.WOMAN_MAXNUM];					//스토리 allin카운트
 	private byte soloMaxStage;			// solo 최대 스테이지(경험 포함)
 	private byte curHero;				// 현재 대장
 	private short challengeStageIndex;		// 챌린지 스테이지 인덱스
@@ -318,7 +318,7 @@ public class GameCharInfo_Hero extends GameCharInfo
 	public int CountHeroOpenAll()
 	{
 		int rval = 0;
-		for( int ii = 0; ii < 7; ++ii )
+		for( int ii = 0; ii < CharacterManager.HERO_MAXNUM; ++ii )
 		{
 			if( GetHeroOpenCheck( ii ) == 1 )
 				++rval;
@@ -493,7 +493,7 @@ public class GameCharInfo_Hero extends GameCharInfo
 	{
 		ClbUtil.PackCipherArrayMemset(Applet.testValue, heroSkill, 0, 0, heroSkill.length);
 
-		if( curHero < 1 || curHero >= 7 )
+		if( curHero < 1 || curHero >= CharacterManager.HERO_MAXNUM )
 			return false;
 
 		return true;
