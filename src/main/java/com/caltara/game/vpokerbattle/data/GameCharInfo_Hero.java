@@ -28,12 +28,12 @@ public class GameCharInfo_Hero extends GameCharInfo
 	private byte serverSocialReg;		// 친구 등록 필요
 
 	// 로컬 공개용
-	private byte[] heroOpenCheck = new byte[7];				//영웅 해금 여부
+	private byte[] heroOpenCheck = new byte[CharacterManager.HERO_MAXNUM];				//영웅 해금 여부
 	/**
 	 * One entry per story stage, 0 to 49. AddSoloMoney caps each entry at 100000000.
 	 */
-	private long[] soloMoney = new long[50];					//스토리 배팅한 돈
-	private byte[] soloAllinCnt = new byte[50];					//스토리 allin카운트
+	private long[] soloMoney = new long[CharacterManager.WOMAN_MAXNUM];					//스토리 배팅한 돈
+	private byte[] soloAllinCnt = new byte[CharacterManager.WOMAN_MAXNUM];					//스토리 allin카운트
 	private byte soloMaxStage;			// solo 최대 스테이지(경험 포함)
 	private byte curHero;				// 현재 대장
 	private short challengeStageIndex;		// 챌린지 스테이지 인덱스
@@ -318,7 +318,7 @@ public class GameCharInfo_Hero extends GameCharInfo
 	public int CountHeroOpenAll()
 	{
 		int rval = 0;
-		for( int ii = 0; ii < 7; ++ii )
+		for( int ii = 0; ii < CharacterManager.HERO_MAXNUM; ++ii )
 		{
 			if( GetHeroOpenCheck( ii ) == 1 )
 				++rval;
@@ -413,22 +413,22 @@ public class GameCharInfo_Hero extends GameCharInfo
 	/**
 	 * The byte cast wraps: 127 + 1 stores -128.
 	 */
-	public void AddSoloAllinCnt(int index, byte soloAllinCnt)	{   SetSoloAllinCnt(index, (byte) (GetSoloAllinCnt(index) + soloAllinCnt) );	}
+	public void AddSoloAllinCnt(int index, byte count)	{   SetSoloAllinCnt(index, (byte) (GetSoloAllinCnt(index) + count) );	}
 
 	public long GetSoloMoney(int index)	{	return ClbUtil.GetUnpackCipherByLongArrayIndex(Applet.testValue, soloMoney, index);	}
 	public void SetSoloMoney(int index, long soloMoney)	{	 ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, this.soloMoney, index, soloMoney); }
 	/**
-	 * Same rules as AddMoney with a cap of 100000000. A non-negative solo that wraps returns true
+	 * Same rules as AddMoney with a cap of 100000000. A non-negative amount that wraps returns true
 	 * without storing. Totals at or below 0 store 0. Returns whether the stage total is positive.
 	 */
-	public boolean AddSoloMoney(int index, long solo)
+	public boolean AddSoloMoney(int index, long amount)
 	{
-		long total = GetSoloMoney( index ) + solo;
+		long total = GetSoloMoney( index ) + amount;
 
 		do
 		{
 			// 더하는 값이 양수인데 합이 음수면 오버플로
-			if(total < 0 && solo >= 0)
+			if(total < 0 && amount >= 0)
 				return true;
 			
 			if( total > 100000000l )		
@@ -493,7 +493,7 @@ public class GameCharInfo_Hero extends GameCharInfo
 	{
 		ClbUtil.PackCipherArrayMemset(Applet.testValue, heroSkill, 0, 0, heroSkill.length);
 
-		if( curHero < 1 || curHero >= 7 )
+		if( curHero < 1 || curHero >= CharacterManager.HERO_MAXNUM )
 			return false;
 
 		return true;
