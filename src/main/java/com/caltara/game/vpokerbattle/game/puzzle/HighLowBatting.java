@@ -79,15 +79,15 @@ public class HighLowBatting
 
     switch (step)
     {
-    case 2:
+    case SLOT_MAC_STEP_MULTY_BAT_INPUT:
       for (int i = 0; i < 4; i++) {
         // These buttons line up with DrawSelectCard at x = lcd_cw - 240 + i * 156, 136 by 200, and
         // their last argument is the slot index i.
         TouchScreen.mButton[(TouchScreen.button_count++)].SetButton(1, Graph.lcd_cw + i * 156 - 240, Graph.lcd_h - 280, 136, 200, 1, 1, 0, i);
       }
       break;
-    case 3:
-      if (this.openCardResult == 1) {
+    case SLOT_MAC_STEP_MULTY_BAT_RESULT:
+      if (this.openCardResult == OPENCARD_RESULT_FAIL) {
         TouchScreen.mButton[(TouchScreen.button_count++)].SetButton(2, Graph.lcd_cw, Graph.lcd_h - 60, 180, 80, 1, 1, 0, 0);
       }
       else if (this.multyBatCnt < GetBatMax() - 1) {
@@ -104,7 +104,7 @@ public class HighLowBatting
         TouchScreen.mButton[(TouchScreen.button_count++)].SetButton(2, Graph.lcd_cw, Graph.lcd_h - 60, 200, 100, 1, 1, 0, 0);
       }
       break;
-    case 4:
+    case SLOT_MAC_STEP_FAIL_OPEN:
       TouchScreen.mButton[(TouchScreen.button_count++)].SetButton(2, Graph.lcd_cw, Graph.lcd_h - 60, 200, 100, 1, 1, 0, 0);
     }
   }
@@ -185,15 +185,15 @@ public class HighLowBatting
       // Ranks 4 to 8, the 6 through the 10, are kept.
       if ((this.cardStack[i] % 13 <= 8) && (this.cardStack[i] % 13 >= 4))
         continue;
-      int temp = ClbUtil.Rand_2(4, 9);
-      int jPos = findPosIndexByValue(this.cardStack, temp, GetBatMax(), -1);
+      int midRank = ClbUtil.Rand_2(4, 9);
+      int jPos = findPosIndexByValue(this.cardStack, midRank, GetBatMax(), -1);
       // The search starts at batMax, so open cards are never swapped with each other. A miss
       // returns -1, which also fails this test, so the card stays.
       if (jPos < GetBatMax())
         continue;
       byte bTemp = this.cardStack[jPos];
       this.cardStack[jPos] = this.cardStack[i];
-      this.cardStack[i] = (byte)bTemp;
+      this.cardStack[i] = bTemp;
     }
 
     // give each group of four choices at least two lower and two higher-or-equal cards
@@ -227,7 +227,7 @@ public class HighLowBatting
             continue;
           byte byTemp = this.cardStack[swapCard];
           this.cardStack[swapCard] = this.cardStack[nPos];
-          this.cardStack[nPos] = (byte)byTemp;
+          this.cardStack[nPos] = byTemp;
         }
 
       }
@@ -254,20 +254,20 @@ public class HighLowBatting
           continue;
         byte byTemp = this.cardStack[swapCard];
         this.cardStack[swapCard] = this.cardStack[nPos];
-        this.cardStack[nPos] = (byte)byTemp;
+        this.cardStack[nPos] = byTemp;
       }
     }
   }
 
   public void SetStepState(int step, int state)
   {
-    if ((step == 0) && (state == 1)) {
+    if ((step == SLOT_MAC_STEP_START) && (state == 1)) {
       init();
       Sound.SetEf(20);
     }
-    else if ((step != 1) || (state != 1))
+    else if ((step != SLOT_MAC_STEP_MULTY_BAT_RUN) || (state != 1))
     {
-      if ((step == 2) && (state == 1)) {
+      if ((step == SLOT_MAC_STEP_MULTY_BAT_INPUT) && (state == 1)) {
         this.selectCardIndex = -1;
         this.openCardResult = -1;
         this.openCardStateTick = 0;
@@ -278,9 +278,9 @@ public class HighLowBatting
         this.curOpenCardOrder += 1;
         this.curCardOrder += 4;
       }
-      else if ((step == 3) && (state == 1))
+      else if ((step == SLOT_MAC_STEP_MULTY_BAT_RESULT) && (state == 1))
       {
-        if (this.openCardResult == 1) {
+        if (this.openCardResult == OPENCARD_RESULT_FAIL) {
           this.multyBatCnt = 0;
           if (Applet.playMode == 2)
             GameMain.DisappearChipAll();
@@ -321,7 +321,7 @@ public class HighLowBatting
           FaceChangeHero(1, ClbUtil.Rand_2(40, 60));
         }
       }
-      else if ((step == 4) && (state == 1))
+      else if ((step == SLOT_MAC_STEP_FAIL_OPEN) && (state == 1))
       {
         this.failOpenCard_tick = 0;
         this.failOpenCardCnt = 4;
@@ -354,7 +354,7 @@ public class HighLowBatting
             {
               byte byTemp = this.cardStack[nPos];
               this.cardStack[nPos] = this.cardStack[(this.curCardOrder + cnt)];
-              this.cardStack[(this.curCardOrder + cnt)] = (byte)byTemp;
+              this.cardStack[(this.curCardOrder + cnt)] = byTemp;
             }
           }
         }
@@ -371,25 +371,25 @@ public class HighLowBatting
   public void InputKey(int key) {
     switch (this.step)
     {
-    case 0:
+    case SLOT_MAC_STEP_START:
       break;
-    case 1:
+    case SLOT_MAC_STEP_MULTY_BAT_RUN:
       break;
-    case 2:
+    case SLOT_MAC_STEP_MULTY_BAT_INPUT:
       if (Applet.KeyPressCheck(1)) {
         this.selectCardIndex = TouchScreen.paramStore;
-        SetStepState(1, 1);
+        SetStepState(SLOT_MAC_STEP_MULTY_BAT_RUN, 1);
         Applet.ChangeMoveTick(-10, 1, false);
       }
       break;
-    case 3:
+    case SLOT_MAC_STEP_MULTY_BAT_RESULT:
       if (this.tick > 10) {
-        if (this.openCardResult == 1) {
+        if (this.openCardResult == OPENCARD_RESULT_FAIL) {
           Exit(); break;
         }
 
         if ((this.multyBatCnt < GetBatMax() - 1) && (Applet.KeyPressCheck(1))) {
-          SetStepState(2, 1);
+          SetStepState(SLOT_MAC_STEP_MULTY_BAT_INPUT, 1);
           Applet.ChangeMoveTick(-5, 1);
         }
         else if ((this.multyBatCnt >= GetBatMax() - 1) || (Applet.KeyPressCheck(2))) {
@@ -397,11 +397,11 @@ public class HighLowBatting
         }
       }
       break;
-    case 4:
+    case SLOT_MAC_STEP_FAIL_OPEN:
       if ((this.tick <= 10) || 
         (!Applet.KeyPressCheck(2))) break;
       Exit();
-    case 5:
+    case SLOT_MAC_STEP_EXIT:
     }
   }
 
@@ -415,7 +415,7 @@ public class HighLowBatting
 
     switch (this.step)
     {
-    case 0:
+    case SLOT_MAC_STEP_START:
       if (this.tick > 20) {
         GameMain.gameVpoker.bottom_offset_bat = 150;
 
@@ -426,14 +426,14 @@ public class HighLowBatting
         // The first round reaches input here without SetStepState(2, 1), so the indices keep their
         // init values: open card 0 and choices from batMax. Each later round advances them by 1
         // and 4 through SetStepState.
-        this.step = 2;
+        this.step = SLOT_MAC_STEP_MULTY_BAT_INPUT;
         this.runState = 1;
         this.tick = 0;
-        SetTouch(2);
+        SetTouch(SLOT_MAC_STEP_MULTY_BAT_INPUT);
       }
 
       break;
-    case 1:
+    case SLOT_MAC_STEP_MULTY_BAT_RUN:
       if (this.tick == 2) Sound.SetEf(6);
       // The result is judged after more than 10 ticks, when the picked card's flip has finished.
       if (ControlMultyRun() > 10)
@@ -441,23 +441,23 @@ public class HighLowBatting
         // Only ranks are compared and suits are ignored. A tie counts as a win (result 0); only a
         // strictly higher open card loses.
         if (this.cardStack[this.curOpenCardOrder] % 13 > this.cardStack[(this.curCardOrder + this.selectCardIndex)] % 13)
-          this.openCardResult = 1;
+          this.openCardResult = OPENCARD_RESULT_FAIL;
         else {
-          this.openCardResult = 0;
+          this.openCardResult = OPENCARD_RESULT_SUCESS;
         }
-        SetStepState(3, 1);
+        SetStepState(SLOT_MAC_STEP_MULTY_BAT_RESULT, 1);
       }
       break;
-    case 2:
+    case SLOT_MAC_STEP_MULTY_BAT_INPUT:
       if (this.tick == 2) Sound.SetEf(7);
       break;
-    case 3:
+    case SLOT_MAC_STEP_MULTY_BAT_RESULT:
       // A loss moves on to revealing the other cards after five ticks.
-      if ((this.openCardResult == 1) && 
+      if ((this.openCardResult == OPENCARD_RESULT_FAIL) && 
         (this.tick > 5)) {
-        SetStepState(4, 1); }
+        SetStepState(SLOT_MAC_STEP_FAIL_OPEN, 1); }
       break;
-    case 4:
+    case SLOT_MAC_STEP_FAIL_OPEN:
       this.failOpenCard_tick += 1;
       if (this.tick == 2)
         Sound.SetEf(7);
@@ -465,7 +465,7 @@ public class HighLowBatting
         Exit();
       }
       break;
-    case 5:
+    case SLOT_MAC_STEP_EXIT:
       // Returns 1 after 25 ticks, when the slide-out in Paint has reached its full 700 pixels.
       if (this.tick > 25)
         result = 1;
@@ -482,13 +482,13 @@ public class HighLowBatting
 
     int moveTick = 0;
 
-    if (this.step == 0)
+    if (this.step == SLOT_MAC_STEP_START)
     {
       // The panel sits moveTick * 35 pixels below its rest place. Step 0 slides in from 700 to 0
       // over 20 ticks (tick 10 gives 350); step 5 slides out between ticks 5 and 25.
       if (this.tick > 20) moveTick = 0; else
         moveTick = 20 - this.tick;
-    } else if (this.step == 5)
+    } else if (this.step == SLOT_MAC_STEP_EXIT)
       moveTick = this.tick > 25 ? 20 : this.tick > 5 ? this.tick - 5 : 0;
     draw_y += moveTick * 35;
     draw_y -= 40;
@@ -500,7 +500,7 @@ public class HighLowBatting
     Applet.DrawMoneyRectHorz(draw_x + 180, draw_y - 520, 210, 1, 1);
     Applet.DrawIconStars2(draw_x + 195, draw_y - 503, 1, 1, 100, 0, GetBatMax() - 2, this.multyBatCnt - 1, 1, 0, Applet.imgStarIcon);
 
-    if (this.step == 2)
+    if (this.step == SLOT_MAC_STEP_MULTY_BAT_INPUT)
     {
       int line_s = this.tick;
       // The line grows 10 per tick and reaches full size at tick 10.
@@ -508,8 +508,8 @@ public class HighLowBatting
       Graph.DrawImageScale(Applet.img_display_line, Graph.lcd_cw, draw_y - 100, 0, 0, 0, 100, line_s, 1, 1, 0, 0, null);
       if (this.tick > 5) {
         // Shows what a win would pay: twice the current stack.
-        long enemy = GameMain.gameVpoker.moneyManager.GetAllStackExpMoney() * 2L;
-        Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_SELECT_CARD_DOUBLE_BET], new Object[] { this.CardNumStr[(this.cardStack[this.curOpenCardOrder] % 13)], Long.valueOf(enemy) });
+        long winMoney = GameMain.gameVpoker.moneyManager.GetAllStackExpMoney() * 2L;
+        Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_SELECT_CARD_DOUBLE_BET], new Object[] { this.CardNumStr[(this.cardStack[this.curOpenCardOrder] % 13)], Long.valueOf(winMoney) });
         Applet.DrawShadowString(Graph.lcd_cw, draw_y - 100, 1, 1, -1L, -16777216L, Applet.tempString);
       }
       // Passing 100 is past the banner range, so only the buttons are drawn while the panel
@@ -517,9 +517,9 @@ public class HighLowBatting
       if ((this.multyBatCnt > 1) && (this.tick < 8))
         DrawBottomBtn(draw_x, draw_y - 20, this.openCardResult, 100);
     }
-    else if (this.step == 3)
+    else if (this.step == SLOT_MAC_STEP_MULTY_BAT_RESULT)
     {
-      if (this.openCardResult == 0)
+      if (this.openCardResult == OPENCARD_RESULT_SUCESS)
       {
         int line_s = this.tick;
         if (this.tick < 10) line_s *= 10; else line_s = 100;
@@ -528,8 +528,8 @@ public class HighLowBatting
           if (GameMain.GetEnemyMoney() > 0L) {
             if (this.multyBatCnt < GetBatMax() - 1)
             {
-              long enemy = GameMain.gameVpoker.moneyManager.GetAllStackExpMoney();
-              Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_CHALLENGE_DOUBLE_BET], new Object[] { Long.valueOf(enemy) });
+              long stakeMoney = GameMain.gameVpoker.moneyManager.GetAllStackExpMoney();
+              Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_CHALLENGE_DOUBLE_BET], new Object[] { Long.valueOf(stakeMoney) });
             } else {
               Applet.tempString = String.format(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_CHALLENGE_DOUBLE_CLEAR], new Object[] { Integer.valueOf(multyBat_multy[(GetBatMax() - 1)]) });
             }
@@ -543,17 +543,17 @@ public class HighLowBatting
         }
       }
       DrawBottomBtn(draw_x, draw_y - 20, this.openCardResult, this.tick);
-    } else if (this.step == 4) {
+    } else if (this.step == SLOT_MAC_STEP_FAIL_OPEN) {
       DrawBottomBtn(draw_x, draw_y - 20, this.openCardResult, 100);
-    } else if (this.step == 5)
+    } else if (this.step == SLOT_MAC_STEP_EXIT)
       DrawBottomBtn(draw_x, draw_y - 20, this.openCardResult, 100);
   }
 
   private void Exit()
   {
-    SetStepState(5, 1);
+    SetStepState(SLOT_MAC_STEP_EXIT, 1);
     Applet.ChangeMoveTick(-5, 2);
-    if (this.openCardResult == 1)
+    if (this.openCardResult == OPENCARD_RESULT_FAIL)
     {
       Sound.SetEf(23);
     }
@@ -612,7 +612,7 @@ public class HighLowBatting
     return -1;
   }
 
-  public static int FindPosBigCardValue(byte[] Array, int pParameter, int nPosSta, int nPosEnd) {
+  public static int FindPosBigCardValue(byte[] Array, int nGoalValue, int nPosSta, int nPosEnd) {
     int nMax = Array.length;
     if (nPosEnd <= nPosSta)
       nPosEnd = nMax;
@@ -620,7 +620,7 @@ public class HighLowBatting
       nCount < nPosEnd; 
       nCount++)
     {
-      if (Array[nCount] % 13 > pParameter % 13) {
+      if (Array[nCount] % 13 > nGoalValue % 13) {
         return nCount;
       }
     }
@@ -667,7 +667,7 @@ public class HighLowBatting
   {
     // A loss offers only exit. At the clear count, or when the enemy has no money, only the clear
     // button is shown.
-    if (result == 1)
+    if (result == OPENCARD_RESULT_FAIL)
     {
       Applet.DrawImageScaleByMoveTick(this.img_btnExit, x, y, 0, 0, 0, 1, 1, 0, null, 2, 0, 0, 0);
     } else {
@@ -758,7 +758,7 @@ public class HighLowBatting
   public void DrawOpenCard(int x, int y, int cardValue, int cardTick) {
     // openCardStateTick resets at each round start, so the open card flips again every round. In
     // step 0 it is shown face down.
-    if (this.step == 0)
+    if (this.step == SLOT_MAC_STEP_START)
     {
       Graph.DrawImage(this.img_cardShadow, x, y, 0, 0, 0, 1, 1, 0, null);
       Graph.DrawImageScalePart(this.img_card, x, y, 136, 200, 136, 800, 0, 0, 0, 100, 100, 1, 1, 0, 0, null);
