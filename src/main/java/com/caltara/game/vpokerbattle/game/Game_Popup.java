@@ -130,9 +130,9 @@ public class Game_Popup {
 					Applet.infoString= Applet.savedGame.GetSavedTimeByShared();
 					cp.changeNextScreenBack();
 				} else if (popKind == 24) { // 마켓 이동. 
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setData(Uri.parse("market://details?id=" + Applet.mainApp.getPackageName()));
-					Applet.mainApp.startActivity(i); 
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://details?id=" + Applet.mainApp.getPackageName()));
+					Applet.mainApp.startActivity(intent); 
 					Applet.gameData[20] = 100;
 					Applet.SaveFile(1, 0, 0);
 					cp.changeNextScreenBack();
@@ -151,7 +151,7 @@ public class Game_Popup {
 	}
 
 	public static void paint(Canvas_Popup cp) {
-		int i;
+		int fadeDiv;
 		// Text slot 1 holds the popup text; slot 0 is restored at the end for other screens.
 		ClbTextData.SetTextIndex(1);
 		int h = ClbTextData.GetParsingTextTotalLine()*cons.TEXT_GAP_NORMAL;
@@ -159,25 +159,25 @@ public class Game_Popup {
 
 		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp); 
 
-		// i is the fade divisor for the popup height. Outside run state 2 it counts down from
+		// fadeDiv is the fade divisor for the popup height. Outside run state 2 it counts down from
 		// pageFadeTick as runState_tick grows; in state 2 it counts up, capped at pageFadeTick.
-		// For example, pageFadeTick 4 and runState_tick 1 give i = 3, so the height is (h+45)/3.
-		i = (cp.runState != 2) 
+		// For example, pageFadeTick 4 and runState_tick 1 give fadeDiv = 3, so the height is (h+45)/3.
+		fadeDiv = (cp.runState != 2) 
 			? (cp.pageFadeTick - ((cp.runState_tick > cp.pageFadeTick) ? cp.pageFadeTick : cp.runState_tick))
 			: ((cp.runState_tick > cp.pageFadeTick) ? cp.pageFadeTick : cp.runState_tick);
 		// The floor of 1 avoids division by zero and marks the fade as finished, which is the only
 		// state in which the text is drawn.
-		if (i <= 0) i = 1; 
+		if (fadeDiv <= 0) fadeDiv = 1; 
 
 		if (cp.screenId==40) {
-			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, ((h+45) / i), 1, 1,(10),
+			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, ((h+45) / fadeDiv), 1, 1,(10),
 				cp.title_kind,220, null);
 		} else {
-			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, ((h+45) / i), 1, 1,(0),
+			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, ((h+45) / fadeDiv), 1, 1,(0),
 				cp.title_kind,220, null);
 		}
 
-		if (i <= 1) { 
+		if (fadeDiv <= 1) { 
 			Graph.SetColor(0xFF000000);
 			ClbTextData.DrawCurPageText(Graph.lcd_cw,
 				Graph.lcd_ch- (h >> 1) + 25,
@@ -204,8 +204,8 @@ public class Game_Popup {
 			cp.popupString = String.format(warnString[screenId], 
 					allinMoney, allinMoney << 1); 
 		} else if (screenId == 6) { 
-			String a= Applet.ConvertNumberDotString(CharacterManager.defaultHeroData.GetMoneyCount());  
-			cp.popupString = String.format(warnString[screenId], a 
+			String moneyStr= Applet.ConvertNumberDotString(CharacterManager.defaultHeroData.GetMoneyCount());  
+			cp.popupString = String.format(warnString[screenId], moneyStr 
 				);	
 		} else if (screenId == 7) {
 			cp.popupString = Applet.largyString;
