@@ -222,11 +222,11 @@ public class HighLowBatting
 
           // Replacements are taken from index 30 onwards. No match returns -1, which also fails
           // the check below, so the group is left unchanged.
-          int swapCard = FindPosSmallCardValue(this.cardStack, this.cardStack[i], 30, -1);
-          if (swapCard < 30)
+          int swapPos = FindPosSmallCardValue(this.cardStack, this.cardStack[i], 30, -1);
+          if (swapPos < 30)
             continue;
-          byte byTemp = this.cardStack[swapCard];
-          this.cardStack[swapCard] = this.cardStack[nPos];
+          byte byTemp = this.cardStack[swapPos];
+          this.cardStack[swapPos] = this.cardStack[nPos];
           this.cardStack[nPos] = byTemp;
         }
 
@@ -249,11 +249,11 @@ public class HighLowBatting
           nPos = nBaseArrayIndex + ClbUtil.Rand(4); }
         while (this.cardStack[nPos] % 13 >= this.cardStack[i] % 13);
 
-        int swapCard = FindPosSameBigCardValue(this.cardStack, this.cardStack[i], 30, -1);
-        if (swapCard < 30)
+        int swapPos = FindPosSameBigCardValue(this.cardStack, this.cardStack[i], 30, -1);
+        if (swapPos < 30)
           continue;
-        byte byTemp = this.cardStack[swapCard];
-        this.cardStack[swapCard] = this.cardStack[nPos];
+        byte byTemp = this.cardStack[swapPos];
+        this.cardStack[swapPos] = this.cardStack[nPos];
         this.cardStack[nPos] = byTemp;
       }
     }
@@ -727,11 +727,11 @@ public class HighLowBatting
         }
         else
         {
-          int tmp_tick = this.selectCardOpenTick > 10 ? 10 : this.selectCardOpenTick;
+          int flipTick = this.selectCardOpenTick > 10 ? 10 : this.selectCardOpenTick;
           byte card = this.cardStack[(this.curCardOrder + this.selectCardIndex)];
-          Graph.DrawImageScale(this.img_cardShadow, x + i * 156, y, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+          Graph.DrawImageScale(this.img_cardShadow, x + i * 156, y, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
 
-          Graph.DrawImageScalePart(this.img_card, x + i * 156, y, 136, 200, card % 13 * 136, card / 13 * 200, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+          Graph.DrawImageScalePart(this.img_card, x + i * 156, y, 136, 200, card % 13 * 136, card / 13 * 200, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
         }
       }
       else
@@ -746,11 +746,11 @@ public class HighLowBatting
         }
         else
         {
-          int tmp_tick = this.failOpenCard_tick > 10 ? 10 : this.failOpenCard_tick;
+          int flipTick = this.failOpenCard_tick > 10 ? 10 : this.failOpenCard_tick;
           byte card = this.cardStack[(this.curCardOrder + i)];
-          Graph.DrawImageScale(this.img_cardShadow, x + i * 156, y, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+          Graph.DrawImageScale(this.img_cardShadow, x + i * 156, y, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
 
-          Graph.DrawImageScalePart(this.img_card, x + i * 156, y, 136, 200, card % 13 * 136, card / 13 * 200, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+          Graph.DrawImageScalePart(this.img_card, x + i * 156, y, 136, 200, card % 13 * 136, card / 13 * 200, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
         }
       }
     }
@@ -771,10 +771,10 @@ public class HighLowBatting
     }
     else
     {
-      int tmp_tick = cardTick > 10 ? 10 : cardTick;
-      Graph.DrawImageScale(this.img_cardShadow, x, y, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+      int flipTick = cardTick > 10 ? 10 : cardTick;
+      Graph.DrawImageScale(this.img_cardShadow, x, y, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
 
-      Graph.DrawImageScalePart(this.img_card, x, y, 136, 200, cardValue % 13 * 136, cardValue / 13 * 200, 0, 0, 0, (tmp_tick - 5) * 20, 100, 1, 1, 0, 0, null);
+      Graph.DrawImageScalePart(this.img_card, x, y, 136, 200, cardValue % 13 * 136, cardValue / 13 * 200, 0, 0, 0, (flipTick - 5) * 20, 100, 1, 1, 0, 0, null);
     }
   }
 }
