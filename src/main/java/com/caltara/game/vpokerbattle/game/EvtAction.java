@@ -66,7 +66,7 @@ public class EvtAction {
 
 	public boolean CheckAutoProcess( GameEvtAction pE )
 	{
-		boolean b = true;
+		boolean autoProcess = true;
 		for (int i = 0; i < pE.eventCnt; i++)
 		{
 			if ( pE.eventPart[i].mEventKind == EVEACT_BIG_WIN		||
@@ -75,10 +75,10 @@ public class EvtAction {
 										 pE.eventPart[i].mEventKind == EVEACT_JACKPOT_WON	||
 										 pE.eventPart[i].mEventKind == EVEACT_SKILL_WON		||
 										 pE.eventPart[i].mEventKind == EVEACT_JOCBO_TXT){
-				b = false;
+				autoProcess = false;
 		}
 		}
-		return b;
+		return autoProcess;
 	}
 
 	public void Set( GameEvtAction pE, int userIndex, int eventKind, int p1, int p2, int p3, int p4, int p5, int p6, int p7 )
