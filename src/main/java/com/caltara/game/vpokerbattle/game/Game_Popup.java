@@ -9,6 +9,7 @@ import com.caltara.game.vpokerbattle.cdata.Sound;
 import com.caltara.game.vpokerbattle.cons;
 import com.caltara.game.vpokerbattle.data.CharacterManager;
 import com.caltara.game.vpokerbattle.game.puzzle.GameMain;
+import com.caltara.game.vpokerbattle.game.puzzle.Game_VPoker;
 import com.caltara.game.vpokerbattle.lib.ClbTextData;
 import com.caltara.game.vpokerbattle.lib.Graph;
 import com.caltara.game.vpokerbattle.lib.PixelOp;
@@ -68,7 +69,7 @@ public class Game_Popup {
 			if (Applet.KeyPressCheck_Ctrl(16) && cp.menuSelect==0) { // Yes 
 				if (popKind == 1) {
 					cp.changeNextScreenBack();
-					GameMain.ChangeGameState(3);
+					GameMain.ChangeGameState(GameMain.GAME_STATE_END);
 				} else if (popKind == 2 || popKind == 3) {
 					cp.changeNextScreenPush(6, 0, 0, 1);
 				} else if (popKind == 4) {
@@ -82,7 +83,7 @@ public class Game_Popup {
 					Applet.gameRank.updateRankData[0]=  CharacterManager.defaultHeroData.GetMoneyCount();
 					cp.changeNextScreenPush(9, 0,1, 0);
 				} else if (popKind == 18) {
-					GameMain.gameVpoker.PushStep(10);
+					GameMain.gameVpoker.PushStep(Game_VPoker.SLOT_MAC_STEP_PLAY_CLR);
 					cp.changeNextScreenBack();
 				} else if (popKind == 12) {  
 					CharacterManager.SetBattleStage(CharacterManager.defaultHeroData.GetCurStageStory());
