@@ -80,7 +80,7 @@ public class HighLowBatting
     switch (step)
     {
     case SLOT_MAC_STEP_MULTY_BAT_INPUT:
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < POKER_SELECT_CNT; i++) {
         // These buttons line up with DrawSelectCard at x = lcd_cw - 240 + i * 156, 136 by 200, and
         // their last argument is the slot index i.
         TouchScreen.mButton[(TouchScreen.button_count++)].SetButton(1, Graph.lcd_cw + i * 156 - 240, Graph.lcd_h - 280, 136, 200, 1, 1, 0, i);
@@ -200,10 +200,10 @@ public class HighLowBatting
     for (int i = 0; i < GetBatMax(); i++)
     {
       // Group i holds the four choices that will be shown against open card i.
-      int nBaseArrayIndex = GetBatMax() + i * 4;
+      int nBaseArrayIndex = GetBatMax() + i * POKER_SELECT_CNT;
       int cnt = 0;
 
-      for (int j = 0; j < 4; j++) {
+      for (int j = 0; j < POKER_SELECT_CNT; j++) {
         if (this.cardStack[(nBaseArrayIndex + j)] % 13 < this.cardStack[i] % 13) {
           cnt++;
         }
@@ -217,7 +217,7 @@ public class HighLowBatting
           // This loop ends because a group with at most one lower card still has a slot of equal
           // or higher rank, even after the first swap.
           do {
-            nPos = nBaseArrayIndex + ClbUtil.Rand(4); }
+            nPos = nBaseArrayIndex + ClbUtil.Rand(POKER_SELECT_CNT); }
           while (this.cardStack[nPos] % 13 < this.cardStack[i] % 13);
 
           // Replacements are taken from index 30 onwards. No match returns -1, which also fails
@@ -233,7 +233,7 @@ public class HighLowBatting
       }
 
       cnt = 0;
-      for (int j = 0; j < 4; j++) {
+      for (int j = 0; j < POKER_SELECT_CNT; j++) {
         if (this.cardStack[(nBaseArrayIndex + j)] % 13 >= this.cardStack[i] % 13) {
           cnt++;
         }
@@ -246,7 +246,7 @@ public class HighLowBatting
       {
         int nPos;
         do {
-          nPos = nBaseArrayIndex + ClbUtil.Rand(4); }
+          nPos = nBaseArrayIndex + ClbUtil.Rand(POKER_SELECT_CNT); }
         while (this.cardStack[nPos] % 13 >= this.cardStack[i] % 13);
 
         int swapPos = FindPosSameBigCardValue(this.cardStack, this.cardStack[i], 30, -1);
@@ -276,7 +276,7 @@ public class HighLowBatting
         // prepares. For example, with batMax 4 the second round shows card 1 against cards 8 to
         // 11.
         this.curOpenCardOrder += 1;
-        this.curCardOrder += 4;
+        this.curCardOrder += TURN_CARD_INC_CNT;
       }
       else if ((step == SLOT_MAC_STEP_MULTY_BAT_RESULT) && (state == 1))
       {
@@ -328,7 +328,7 @@ public class HighLowBatting
         Sound.SetEf(47);
         int index = this.curCardOrder;
         int cnt = 0;
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < POKER_SELECT_CNT; i++)
         {
           // Counts the unpicked cards that would have won, that is, cards of equal or higher rank
           // than the open card.
@@ -347,7 +347,7 @@ public class HighLowBatting
             {
               // Rerolled until it differs from the picked slot, so the player's card is never
               // replaced.
-              cnt = ClbUtil.Rand(4); }
+              cnt = ClbUtil.Rand(POKER_SELECT_CNT); }
             while (cnt == this.selectCardIndex);
 
             if (cnt >= 0)
@@ -713,7 +713,7 @@ public class HighLowBatting
   public void DrawSelectCard(int x, int y) {
     // Flip: for ticks 0 to 4 the back narrows (100, 80 ... 20 percent), and for ticks 5 to 10 the
     // face widens from 0 to 100. Later ticks stay at 10.
-    for (int i = 0; i < 4; i++)
+    for (int i = 0; i < POKER_SELECT_CNT; i++)
     {
       if (i == this.selectCardIndex)
       {
