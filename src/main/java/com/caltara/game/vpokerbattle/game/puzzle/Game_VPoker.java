@@ -1226,8 +1226,7 @@ public class Game_VPoker implements GameInterface {
 
 			SetCurWinner((short) -1);
 
-			int pendingBonus = GetBonusCnt();
-			if (newRound && pendingBonus > 0) {
+			if (newRound && GetBonusCnt() > 0) {
 				SetStepState(SLOT_MAC_STEP_BONUS_PRE, 1, 0);
 				return;
 			}
